@@ -1,0 +1,5 @@
+package app.permission;
+
+// Receiver of permission request results.
+public interface PermissionCallback {
+}

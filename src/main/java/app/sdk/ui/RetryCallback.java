@@ -1,0 +1,36 @@
+package app.sdk.ui;
+
+import app.dialog.DialogCallback;
+import app.dialog.DialogHelper;
+
+import com.xyxcpl.sdk.XyxActivity;
+
+/**
+ * 重试回调
+ *
+ */
+public class RetryCallback extends DialogCallback {
+    /**
+     * Left button dismisses the dialog and quits; right button dismisses the dialog and asks the
+     * activity to retry.
+     */
+    public final XyxActivity activity;
+    public final DialogHelper action;
+
+    public RetryCallback(XyxActivity activity, DialogHelper action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onLeftClick() {
+        action.dismissDialog();
+        activity.quit(false);
+    }
+
+    @Override
+    public void onRightClick() {
+        action.dismissDialog();
+        XyxActivity.retry(activity);
+    }
+}

@@ -1,0 +1,46 @@
+package com.cmcm.cmgame.ad.provider;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.cmcm.cmgame.common.log.GameLog;
+import com.cmcm.cmgame.utils.GameAdUtils;
+
+/**
+ * Interaction callbacks for InteractionExpressAd; every click and show is reported both as an ad
+ * action and to GameAdUtils under the controller's game id.
+ */
+class ExpressInteractionClickListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+
+    final InteractionExpressAd controller;
+
+    ExpressInteractionClickListener(InteractionExpressAd controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onAdClicked(View view, int i) {
+        controller.reportAction((byte) 2);
+        GameAdUtils.onAdAction(controller.gameId, 10, 2);
+    }
+
+    @Override
+    public void onAdShow(View view, int i) {
+        controller.reportAction((byte) 1);
+        GameAdUtils.onAdAction(controller.gameId, 10, 1);
+        if (controller.adListener != null) {
+            controller.adListener.onAdShow();
+        }
+    }
+
+    @Override
+    public void onRenderFail(View view, String s, int i) {
+        controller.reportAction((byte) 40);
+        GameLog.d("gamesdk_GL_EI_AD", "express onRenderFail:" + i + ":" + s);
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float v, float v1) {
+        controller.showAd();
+    }
+}

@@ -1,0 +1,26 @@
+package com.cmcm.cmgame.magic;
+
+import android.app.Activity;
+
+import com.cmcm.cmgame.magic.dialog.MagicDialog;
+import com.cmcm.cmgame.magicdialog.bean.PopItemBean;
+
+class ShowPopupTask implements Runnable {
+
+    final MagicDialogManager manager;
+    final Activity activity;
+    final PopItemBean item;
+
+    ShowPopupTask(MagicDialogManager manager, Activity activity, PopItemBean item) {
+        this.manager = manager;
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        // Built when the task runs, which MagicDialogManager posts to the main thread.
+        MagicDialog dialog = new MagicDialog(activity);
+        dialog.showPopup(item);
+    }
+}

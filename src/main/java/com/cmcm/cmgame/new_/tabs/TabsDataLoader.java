@@ -1,0 +1,81 @@
+package com.cmcm.cmgame.new_.tabs;
+
+import androidx.annotation.NonNull;
+
+import com.cmcm.cmgame.gamedata.manager.CardDataManager;
+import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
+import com.cmcm.cmgame.gamedata.bean.TabStubDescInfo;
+import com.cmcm.cmgame.gamedata.bean.TabsDescInfo;
+import com.cmcm.cmgame.ui.presenter.CubePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Resolves a "tabs" cube into parallel id, title and content lists for a TabsView.
+ */
+class TabsDataLoader extends CubePresenter<TabsView> {
+
+    private TabsDescInfo tabsDesc;
+
+    // for TabsView
+    private List<String> subTabIds;
+    private List<String> subTabTitles;
+    private List<List<CubeLayoutInfo>> subTabContents;
+
+    TabsDataLoader(@NonNull TabsView model) {
+        super(model);
+    }
+
+    /**
+     * Requires tabsDesc to be non-null; rebuilds all three lists on every call so state from a
+     * previous bind never leaks.
+     */
+    private void loadSubTabs() {
+        List<CubeLayoutInfo> subs = tabsDesc.getData();
+        subTabContents = new ArrayList<>(subs.size());
+        subTabTitles = new ArrayList<>(subs.size());
+        subTabIds = new ArrayList<>(subs.size());
+
+        for (CubeLayoutInfo sub : subs) {
+            if ("sub_tab".equals(sub.getView())) {
+                // The id is added before the description lookup, so a stub with no description
+                // leaves ids one longer than titles and contents.
+                subTabIds.add(sub.getId());
+
+                String stubId = sub.getId();
+                TabStubDescInfo tabDesc = (TabStubDescInfo) CardDataManager.getInstance()
+                        .getCardDesc(getGameId(), stubId);
+                // Titles and contents are only added together, so those two lists always stay
+                // aligned with each other.
+                if (tabDesc != null) {
+                    subTabContents.add(tabDesc.getData());
+                    subTabTitles.add(tabDesc.getTitle());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void bind(@NonNull CubeLayoutInfo model, int position) {
+        bindTabs(model);
+    }
+
+    private void bindTabs(@NonNull CubeLayoutInfo model) {
+        String cardId = model.getId();
+
+        // The parent's model is the game id used to look up card descriptions.
+        String gameId = getParent().getModel();
+        tabsDesc = (TabsDescInfo) CardDataManager.getInstance()
+                .getCardDesc(gameId, cardId);
+
+        // With no description the view keeps whatever tabs it showed before.
+        if (tabsDesc == null) {
+            return;
+        }
+
+        loadSubTabs();
+
+        getModel().setTabsData(subTabIds, subTabTitles, subTabContents);
+    }
+}

@@ -1,0 +1,6 @@
+package com.galriza.network.base;
+
+public class CommonStatus {
+
+    public final static int SUCCESS_STATUS = 0;
+}
