@@ -3,6 +3,7 @@ package com.evdalin.htsw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -50,15 +52,23 @@ public class StartApp {
         int step = 0;
         for (String name : taps.split(",")) {
             if (name.trim().isEmpty()) continue;
-            View view = visible(activity.getWindow().getDecorView(),
-                    context.getResources().getIdentifier(name.trim(), "id", context.getPackageName()));
+            int id = context.getResources().getIdentifier(name.trim(), "id", context.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? visible(dialog.getWindow().getDecorView(), id) : null;
+            if (view == null) view = visible(activity.getWindow().getDecorView(), id);
             System.out.println("== tap " + name + (view == null ? ": not on screen" : ""));
             if (view == null) break;
             view.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent next = shadowOf(activity).getNextStartedActivity();
             step++;
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("== opens outside the app: " + next);
+                print(activity, step);
+            } else if (next != null && !next.getComponent().getPackageName().equals(context.getPackageName())) {
+                System.out.println("== opens outside the app: " + next.getComponent().getClassName());
+                print(activity, step);
+            } else if (next != null) {
                 activity = show(next, step);
             } else {
                 print(activity, step);
@@ -82,7 +92,17 @@ public class StartApp {
         System.out.println("== screen " + step + ": " + activity.getClass().getName());
         texts(root);
         Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            System.out.println("== dialog");
+            texts(top);
+            canvas.drawColor(0x99000000);
+            canvas.translate(Math.max(0, (360 - top.getWidth()) / 2f), Math.max(0, (640 - top.getHeight()) / 2f));
+            top.draw(canvas);
+        }
         File file = new File("target/screen-" + step + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,11 +1,13 @@
 package com.evdalin.htsw.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.evdalin.htsw.R;
 import com.evdalin.htsw.bean.event.ChangeGuideEvent;
 import com.evdalin.htsw.ui.kits.BaseFragment;
+import com.evdalin.htsw.ui.kits.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,6 +29,9 @@ public class GuideFragment extends BaseFragment {
             public void onClick(View v) {
                 if (position < IMAGES.length - 1) {
                     EventBus.getDefault().post(new ChangeGuideEvent(position + 1));
+                } else {
+                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    getActivity().finish();
                 }
             }
         });

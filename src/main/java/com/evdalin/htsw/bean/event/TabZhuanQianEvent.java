@@ -1,0 +1,5 @@
+package com.evdalin.htsw.bean.event;
+
+/** Asks the main screen to open the earn tab. */
+public class TabZhuanQianEvent {
+}
