@@ -14,6 +14,7 @@ public class TestApp extends App {
     public void onCreate() {
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[]{new Signature(getPackageName().getBytes())};
+        standin.StandIn.start();
         super.onCreate();
     }
 }
