@@ -195,6 +195,10 @@ public class YxzActivity extends BaseActivity implements View.OnClickListener {
         mediaId= OaidUtils.getDeviceId(App.getInstance());
 
         mExpressContainer = (FrameLayout) findViewById(R.id.express_container);
+        dnbIndicator = findViewById(R.id.dnb_indicator);
+        dnbViewPager = findViewById(R.id.dnb_viewPager);
+        ssbIndicator = findViewById(R.id.ssb_indicator);
+        ssbViewPager = findViewById(R.id.ssb_viewPager);
 
         iv_back.setOnClickListener(view -> finish());
 

@@ -1,5 +1,8 @@
 package com.evdalin.htsw.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evdalin.htsw.BuildConfig;
 
 import okhttp3.ResponseBody;
@@ -20,7 +23,9 @@ public class RequestExample {
         Call<ResponseBody> mobileQuery(@Field("appId") String appId, @Field("token") String token, @Field("sign") String sign);
     }
 
-    private final Api api = new Retrofit.Builder().baseUrl(BuildConfig.SERVER_URL).build().create(Api.class);
+    /** Answers come on the main thread (the callers show toasts), as Retrofit does on a device. */
+    private final Api api = new Retrofit.Builder().baseUrl(BuildConfig.SERVER_URL)
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(Api.class);
 
     /**
      * @param appid   the app id

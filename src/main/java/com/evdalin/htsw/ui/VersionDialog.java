@@ -196,7 +196,7 @@ public class VersionDialog extends Dialog {
                     }
                     @Override
                     public void onSuccess(Response<File> response) {
-                        fu.installApk(ctx,response.body().getName());
+                        fu.installApk(ctx,response.body().getPath());
                         ToastUtil.showToast(getContext(),"下载成功");
 
                     }

@@ -1,6 +1,5 @@
 package com.evdalin.htsw.utils;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +12,7 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.evdalin.htsw.App;
 import com.evdalin.htsw.BuildConfig;
 import com.evdalin.htsw.http.RequestExample;
+import com.evdalin.htsw.ui.kits.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,8 +31,8 @@ import retrofit2.Response;
 public class Util {
     /** Member id of the logged-in user; null or empty when logged out. */
     public static String USERID;
-    /** The ad network to show: "chuanshanjia" or "youlianghui"; empty shows none. */
-    public static String ADVTYPE;
+    /** The ad network to show: "chuanshanjia" (the first the screens check) or "youlianghui"; empty shows none. */
+    public static String ADVTYPE = "chuanshanjia";
     public static String INVITECODE;
     public static String MOBILE;
     public static String STATUS;
@@ -145,9 +145,8 @@ public class Util {
             ctx.getSharedPreferences("htsw_user", Context.MODE_PRIVATE).edit().putString("user_id", USERID)
                     .putString("status", STATUS).putString("user_mobile", mobile).apply();
             TToast.show(ctx, "登录成功");
-            // MainActivity reads the stored user in onCreate; named by class name so this core class does not depend on the screen.
-            ctx.startActivity(new Intent().setComponent(new ComponentName(ctx, "com.evdalin.htsw.ui.kits.MainActivity"))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            // MainActivity reads the stored user in onCreate.
+            ctx.startActivity(new Intent(ctx, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }, error -> TToast.show(ctx, "请求失败!"));
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         App.getInstance().addToRequestQueue(request);

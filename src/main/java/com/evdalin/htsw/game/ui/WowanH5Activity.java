@@ -318,7 +318,7 @@ public class WowanH5Activity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView.removeJavascriptInterface("partyMethod");
+        webView.removeJavascriptInterface("android");
         try {
             webView.destroy();
         } catch (Exception e) {

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the app's fragments: inflates {@link #getLayoutId()} and hands the view to initView.
+ * Base of the app's fragments: inflates {@link #getLayoutId()} (none for 0) and hands the view to initView.
  */
 public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
+        View view = getLayoutId() == 0 ? null : inflater.inflate(getLayoutId(), container, false);
         initView(view);
         return view;
     }

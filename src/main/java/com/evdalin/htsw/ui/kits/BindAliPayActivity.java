@@ -147,6 +147,7 @@ public class BindAliPayActivity extends Activity implements View.OnClickListener
                             Log.i("regLogin_logger", response.getString("status"));
                             if (response.getString("status").equals("success")) {
                                 ToastUtil.showToast(BindAliPayActivity.this, "绑定成功");
+                                dissmissLoadingDialog();
                                 finish();
                             } else {
                                 dissmissLoadingDialog();

@@ -343,17 +343,17 @@ public class CashoutAlipayAty extends Activity{
 				}else if (cashoutAmount == 0){
 					ToastUtil.showToast(CashoutAlipayAty.this,"请选择金额");
 					return;
-				}else if (cashDataList.get(currentPosition).getType()==1){
+				}else if (currentPosition >= 0 && cashDataList.get(currentPosition).getType()==1){
 					if (leftTaskNum>0){
 						ToastUtil.showToast(CashoutAlipayAty.this,"请先完成提现要求里的任务");
 					}else {
-						requestCashout(alipayCount, alipayCount, cashoutAmount + "");
+						requestCashout(user_realname, alipayCount, cashoutAmount + "");
 					}
-				}else if (cashDataList.get(currentPosition).getType()==3){
+				}else if (currentPosition >= 0 && cashDataList.get(currentPosition).getType()==3){
 				    if (czFinishedNum!=czAllNum){
 				        ToastUtil.showToast(CashoutAlipayAty.this,"完成充值任务才可提现哦！");
                     }else {
-                        requestCashout(alipayCount, alipayCount, cashoutAmount + "");
+                        requestCashout(user_realname, alipayCount, cashoutAmount + "");
                     }
 
                 }else
@@ -366,7 +366,7 @@ public class CashoutAlipayAty extends Activity{
 							utils.setOnRewardVideoCompetedListener(new OnRewardVideoCompetedListener() {
 								@Override
 								public void OnVideoFinishedListener() {
-									requestCashout(alipayCount, alipayCount, cashoutAmount + "");
+									requestCashout(user_realname, alipayCount, cashoutAmount + "");
 								}
 							});
 
@@ -376,12 +376,12 @@ public class CashoutAlipayAty extends Activity{
 							helper.setOnRewardVideoCompetedListener(new OnRewardVideoCompetedListener() {
 								@Override
 								public void OnVideoFinishedListener() {
-									requestCashout(alipayCount, alipayCount, cashoutAmount + "");
+									requestCashout(user_realname, alipayCount, cashoutAmount + "");
 								}
 							});
 						}
 					}else {
-						requestCashout(alipayCount, alipayCount, cashoutAmount+"");
+						requestCashout(user_realname, alipayCount, cashoutAmount+"");
 					}
 			}
 		});
@@ -873,7 +873,8 @@ public class CashoutAlipayAty extends Activity{
 								allCashNum = cashRecharge.getInt("all_cash_num");
 
 								dissmissLoadingDialog();
-                                if (cashDataList.get(currentPosition).getType()==1){
+                                if (currentPosition < 0){
+                                }else if (cashDataList.get(currentPosition).getType()==1){
                                     //必须观看部分配置
                                     tv_videoNum.setText("观看五次激励视频即可提现（已观看" + finishedTaskNum + "/" + allTaskNum + "次）");
                                     tv_watchedVideoNum.setText("新用户仅限一次");

@@ -347,7 +347,6 @@ public class InviteActivity extends BaseActivity {
             String startTime = jo.getString("start_time");
             String endTime = jo.getString("end_time");
             tv_activeTime.setText("活动时间："+startTime+" - "+endTime);
-            activiteTimeValue.setText(startTime+" - "+endTime);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,8 +47,8 @@ public class InviteDetailActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private ConstraintLayout view_tab, cl_emptyLay;
     private List<InviteData> inviteDataList = new ArrayList<>();
-    private List<InviteData> allInviteList;
-    private List<InviteData> todayInviteList;
+    private List<InviteData> allInviteList = new ArrayList<>();
+    private List<InviteData> todayInviteList = new ArrayList<>();
     private InviteDetailAdapter inviteDetailAdapter;
     private int todayInvite;//今日邀请
     private int allInvite;//全部邀请

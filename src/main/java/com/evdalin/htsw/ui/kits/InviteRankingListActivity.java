@@ -144,7 +144,7 @@ public class InviteRankingListActivity extends BaseActivity {
                                 }.getType();
                                 Gson gson = new Gson();
                                 List<RankingData> list = gson.fromJson(response.getString("data"), listTypes);
-                                if (list.size() > 3) {
+                                if (list.size() >= 3) {
                                     for (int i = 0; i < list.size(); i++) {
                                         if (i > 2) {
                                             rankingDataList.add(list.get(i));

@@ -358,6 +358,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.rl_home:
                 clickHomeLayout();//首页
                 break;
+            case R.id.rl_zhuanqian:
             case R.id.rl_game:
                 tabGame();//玩游戏
                 break;

@@ -229,9 +229,9 @@ public class NewerGiftTaskListActivity extends BaseActivity {
                                 }
                             });
                         } else if (code == -1){
-                            ToastUtil.showToast(NewerGiftTaskListActivity.this, jsonObject.optString("msg"));
+                            runOnUiThread(() -> ToastUtil.showToast(NewerGiftTaskListActivity.this, jsonObject.optString("msg")));
                         } else {
-                            ToastUtil.showToast(NewerGiftTaskListActivity.this, jsonObject.optString("msg"));
+                            runOnUiThread(() -> ToastUtil.showToast(NewerGiftTaskListActivity.this, jsonObject.optString("msg")));
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();

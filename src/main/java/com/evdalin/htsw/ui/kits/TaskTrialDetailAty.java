@@ -437,7 +437,7 @@ public class TaskTrialDetailAty extends Activity {
 					millisUntilFinished -= minute * (60 * 1000);
 					long second = millisUntilFinished / 1000;
 
-					String str = str1 + minute + "分" + second + "秒";
+					String str = str1 + (day * 24 + hour) + "时" + minute + "分" + second + "秒";
 					tvTimer.setText(str);
 				}
 

@@ -193,7 +193,7 @@ public class TaskTrialUploadAty extends Activity {
                     r = r - hour * (60 * 60 * 1000);
                     long min = r / (60 * 1000);
                     r = r - min * (60 * 1000);
-                    String t = "任务倒计时：" + min + "分" + r / 1000 + "秒";
+                    String t = "任务倒计时：" + (day * 24 + hour) + "时" + min + "分" + r / 1000 + "秒";
                     tvTimer.setText(t);
                 }
 

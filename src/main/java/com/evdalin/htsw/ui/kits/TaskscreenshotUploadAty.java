@@ -355,7 +355,7 @@ public class TaskscreenshotUploadAty extends Activity {
 					long h = h_1 - j * (1000 * 60 * 60);
 					long k = h / (1000 * 60);
 					long m = (h - k * 60 * 1000) / 1000;
-					String mText = "任务倒计时：" + k + "分" + m + "秒";
+					String mText = "任务倒计时：" + (i * 24 + j) + "时" + k + "分" + m + "秒";
 					tvTimer.setText(mText);
 				}
 

@@ -66,7 +66,7 @@ public class DianWoZhuanDialog extends Dialog {
     private TextView tvTuiJian, tvGame, tvYingYong, tvTaskName, tvTaskDesc, tvMoney, tvNextTask, tvDoTask;
     private ImageView ivTaskLogo;
     private DianWoZhuanDialogAdapter dianWoZhuanDialogAdapter;
-    private int allCount, gameCount, yyzCount;
+    private int allCount, gameCount, yyzCount, shown;
     private String yyzUrl;
     //应用中心
     List<YyzTaskData> yyzTaskDataList = new ArrayList<>();
@@ -182,22 +182,22 @@ public class DianWoZhuanDialog extends Dialog {
         });
         tvNextTask.setOnClickListener(view ->
                 setData(type));
-        // the counters already point past the shown task, so the shown one is at index - 1
+        // the counters already point past the shown task; shown keeps its index
         tvDoTask.setOnClickListener(view -> {
             if (type == 1) {
-                if (homeAllTaskDataList.get(allCount - 1).getAbx_type() == 1) {
-                    doTask(homeAllTaskDataList.get(allCount - 1).getOrderId(), homeAllTaskDataList.get(allCount - 1).getTaskType());
+                if (homeAllTaskDataList.get(shown).getAbx_type() == 1) {
+                    doTask(homeAllTaskDataList.get(shown).getOrderId(), homeAllTaskDataList.get(shown).getTaskType());
                 } else {
                     Intent intent = new Intent(activity, GameDetailActivity.class);
-                    intent.putExtra("url", homeAllTaskDataList.get(allCount - 1).getGameDetailUrl());
+                    intent.putExtra("url", homeAllTaskDataList.get(shown).getGameDetailUrl());
                     activity.startActivity(intent);
                 }
                 dismiss();
             } else if (type == 2) {
-                XianWanUtils.jumpToXWDetails(gameTaskDataList.get(gameCount - 1).getAdid(), OaidUtils.getDeviceId(activity));
+                XianWanUtils.jumpToXWDetails(gameTaskDataList.get(shown).getAdid(), OaidUtils.getDeviceId(activity));
                 dismiss();
             } else if (type == 3) {
-                if (yyzTaskDataList.get(yyzCount - 1).getFlag() == 1) {
+                if (yyzTaskDataList.get(shown).getFlag() == 1) {
                     if (jxzTaskList.size() > 0) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -207,7 +207,7 @@ public class DianWoZhuanDialog extends Dialog {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                requestCanceYyzlTask(jxzTaskList.get(0).getTask_id(), yyzTaskDataList.get(0).getType() + "");
+                                requestCanceYyzlTask(jxzTaskList.get(0).getTask_id(), jxzTaskList.get(0).getType() + "");
 
                             }
                         });
@@ -222,7 +222,7 @@ public class DianWoZhuanDialog extends Dialog {
                         rokTask();
                     }
                 } else {
-                    doTask(yyzTaskDataList.get(yyzCount - 1).getOrderId(), yyzTaskDataList.get(yyzCount - 1).getTaskType());
+                    doTask(yyzTaskDataList.get(shown).getOrderId(), yyzTaskDataList.get(shown).getTaskType());
                 }
             }
         });
@@ -235,6 +235,7 @@ public class DianWoZhuanDialog extends Dialog {
         DianWoZhuanFalseData dianWoZhuanFalseData = new DianWoZhuanFalseData();
         RequestOptions options = new RequestOptions();
         options.fitCenter();
+        shown = type == 1 ? allCount : type == 2 ? gameCount : yyzCount;
         if (type == 1) {
             if (homeAllTaskDataList.get(allCount).getAbx_type() == 1) {
                 Glide.with(activity).load(homeAllTaskDataList.get(allCount).getAppIcon()).apply(options).into(ivTaskLogo);
@@ -259,7 +260,7 @@ public class DianWoZhuanDialog extends Dialog {
                     dianWoZhuanFalseDataList.add(dianWoZhuanFalseData1);
                 }
             }
-            if (allCount == 19) {
+            if (allCount == homeAllTaskDataList.size() - 1) {
                 allCount = 0;
             } else {
                 allCount = allCount + 1;
@@ -281,7 +282,7 @@ public class DianWoZhuanDialog extends Dialog {
                 dianWoZhuanFalseDataList.add(dianWoZhuanFalseData1);
             }
             allCount = 0;
-            if (gameCount == 19) {
+            if (gameCount == gameTaskDataList.size() - 1) {
                 gameCount = 0;
             } else {
                 gameCount = gameCount + 1;
@@ -303,7 +304,7 @@ public class DianWoZhuanDialog extends Dialog {
             dianWoZhuanFalseDataList.add(0, dianWoZhuanFalseData);
             allCount = 0;
             gameCount = 0;
-            if (yyzCount == 19) {
+            if (yyzCount == yyzTaskDataList.size() - 1) {
                 yyzCount = 0;
             } else {
                 yyzCount = yyzCount + 1;
@@ -487,9 +488,9 @@ public class DianWoZhuanDialog extends Dialog {
     }
 
     public void rokTask() {
-        if (!TextUtil.isEmpty(yyzTaskDataList.get(yyzCount - 1).getId() + "")) {
-            requestApplyTask(yyzTaskDataList.get(yyzCount - 1).getId() + "", yyzTaskDataList.get(yyzCount - 1).getTask_type() + "",
-                    yyzTaskDataList.get(yyzCount - 1).getType() + "");
+        if (!TextUtil.isEmpty(yyzTaskDataList.get(shown).getId() + "")) {
+            requestApplyTask(yyzTaskDataList.get(shown).getId() + "", yyzTaskDataList.get(shown).getTask_type() + "",
+                    yyzTaskDataList.get(shown).getType() + "");
         } else {
             ToastUtil.showToast(activity, "请求失败!");
         }

@@ -205,7 +205,7 @@ public abstract class BaseH5Interface implements DownFileUtils.onDownloadListene
             @Override
             public void run() {
                 if (getContext() != null && getContext() instanceof BaseH5Activity) {
-                    ((BaseH5Activity) getContext()).showProgress(0);
+                    ((BaseH5Activity) getContext()).showProgress(num);
                 }
             }
         });

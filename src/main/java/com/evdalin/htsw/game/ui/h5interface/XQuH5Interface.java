@@ -104,7 +104,7 @@ public class XQuH5Interface extends BaseH5Interface {
 
     @Override
     void down(String downUrl, int progress, int soFarBytes, int totalBytes) {
-        loadUrl("javascript:setProgress('" + progress + "'," + progress + ")");
+        loadUrl("javascript:setProgress(" + jsString(packageName) + "," + progress + ")");
 
     }
 

@@ -180,6 +180,7 @@ public class HomeFragmentV3 extends com.evdalin.htsw.ui.kits.BaseFragment {
 
 			if (isShowFirstTime) {
 				isShowFirstTime = false;
+				if (!App.isAbApk) getNewMemberActivity();
 			}
 
 		} catch (Exception e) {
@@ -279,10 +280,6 @@ public class HomeFragmentV3 extends com.evdalin.htsw.ui.kits.BaseFragment {
 			}
 
 		}
-		if (!App.isAbApk){
-			getNewMemberActivity();
-		}
-
 	}
 
 	private void initFoxWall() {

@@ -373,7 +373,7 @@ public class YyzAllFragment extends BaseFragment {
                 rwlbHashMapList.add(hashMap);
             }
 
-            if (!Util.USERID.isEmpty()) {
+            if (!TextUtil.isEmpty(Util.USERID)) {
 
                 if (wdrwHashMapList.size() > 0) {
                     mLlHeadWdrw.setVisibility(View.VISIBLE);

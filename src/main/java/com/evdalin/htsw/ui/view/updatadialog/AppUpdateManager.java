@@ -1,64 +1,25 @@
 package com.evdalin.htsw.ui.view.updatadialog;
 
-import android.app.Dialog;
-import android.app.DownloadManager;
 import android.content.Context;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
 import com.evdalin.htsw.R;
-import com.evdalin.htsw.utils.downloadapk.DownLoadRunnable;
-import com.evdalin.htsw.utils.downloadapk.FileUtils;
-
-import java.io.File;
+import com.evdalin.htsw.ui.VersionDialog;
 
 /**
- * The update dialog: shows what is new; its button downloads the APK (with progress on the
- * button) and opens the installer. A forced update cannot be closed.
+ * The update dialog (VersionDialog) as the version check builds it: what is new and the APK to
+ * download and install; a forced update has no close button and cannot be cancelled.
  */
-public class AppUpdateManager extends Dialog {
-    private final TextView confirm;
-    private final String apkUrl;
-    private boolean downloading;
+public class AppUpdateManager extends VersionDialog {
 
     private AppUpdateManager(Builder builder) {
-        super(builder.context, R.style.MyDialog);
-        apkUrl = builder.apkUrl;
-        setContentView(R.layout.dialog_app_update);
+        super(builder.context, R.style.MyDialog, builder.force ? 1 : 0);
         setCancelable(!builder.force);
-        setCanceledOnTouchOutside(false);
-        ((TextView) findViewById(R.id.tv_appUpdateContent)).setText(TextUtils.join("\n", builder.content));
-        View close = findViewById(R.id.iv_appUpdateClose);
-        close.setVisibility(builder.force ? View.GONE : View.VISIBLE);
-        close.setOnClickListener(v -> dismiss());
-        confirm = findViewById(R.id.tv_appUpdateConfirm);
-        confirm.setOnClickListener(v -> download());
-    }
-
-    private void download() {
-        if (downloading) {
-            return;
-        }
-        downloading = true;
-        Handler handler = new Handler(Looper.getMainLooper(), msg -> {
-            if (msg.what == DownloadManager.STATUS_RUNNING) {
-                confirm.setText(msg.obj + "%");
-            } else if (msg.what == DownloadManager.STATUS_SUCCESSFUL) {
-                downloading = false;
-                confirm.setText(R.string.views_update_confirm);
-                FileUtils.getInstance().installApk(getContext(),
-                        new File(Environment.getExternalStorageDirectory(), DownLoadRunnable.FILE_NAME).getPath());
-            } else if (msg.what == DownloadManager.STATUS_FAILED) {
-                downloading = false;
-                confirm.setText(R.string.views_update_failed);
-            }
-            return true;
-        });
-        new Thread(new DownLoadRunnable(getContext(), apkUrl, handler)).start();
+        setTitle(builder.context.getString(R.string.views_update_title));
+        setMessage(TextUtils.join("\n", builder.content));
+        setDownloadurl(builder.apkUrl);
+        // Once the download starts the dialog stays until it ends.
+        setYesOnclickListener(null, () -> setCancelable(false));
     }
 
     public static class Builder {

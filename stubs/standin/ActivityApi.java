@@ -1,0 +1,239 @@
+/*
+ * Stand-in for the closed backend's activity API (part of StandIn): the activity centre, the
+ * newcomer gift (reward videos, tasks, gain), the recharge and task races and the daily sign-in.
+ * The activities and their rules come from seed-activities.json ("activities", one per type);
+ * each member's progress is kept in "newcomer_progress", "newcomer_applies" and "sign_progress";
+ * the newcomer tasks name tasks of the task hall ("tasks", "task_applications" of TaskApi).
+ */
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.Locale;
+import java.util.Map;
+
+public final class ActivityApi {
+    /** Activity types as the task centre opens them. */
+    static final int RECHARGE = 1, SIGN = 3, TASK_RACE = 4, NEWCOMER = 5;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private ActivityApi() {
+    }
+
+    public static void register(Map<String, StandIn.Route> routes) {
+        routes.put("activity/activitycenter", ActivityApi::center);
+        routes.put("activity/rechargeactivity", call -> race(call, RECHARGE));
+        routes.put("activity/taskactivity", call -> race(call, TASK_RACE));
+        routes.put("activity/newmemberactivity", ActivityApi::newcomer);
+        routes.put("activity/newmemberactivityvideo", ActivityApi::newcomerVideo);
+        routes.put("activity/newmemberactivitytask", ActivityApi::newcomerTasks);
+        routes.put("activity/memberapplytask", ActivityApi::applyTask);
+        routes.put("activity/gainnewmemberactivity", ActivityApi::gain);
+        routes.put("activity/signinfo", ActivityApi::signInfo);
+        routes.put("activity/getsign", ActivityApi::sign);
+        routes.put("activity/signvideo", ActivityApi::signVideo);
+    }
+
+    private static JSONObject member(StandIn.Call call) {
+        String id = call.param("user_id");
+        return id.isEmpty() ? null : StandIn.find("members", "member_id", id);
+    }
+
+    private static JSONObject activity(int type) {
+        return StandIn.find("activities", "type", String.valueOf(type));
+    }
+
+    /** 0 running, 1 not started, 2 ended, from the activity's times. */
+    private static int status(JSONObject activity) {
+        String now = LocalDateTime.now().format(TIME);
+        String start = activity.optString("start_time"), end = activity.optString("end_time");
+        if (!end.isEmpty() && end.compareTo(now) < 0) return 2;
+        return !start.isEmpty() && start.compareTo(now) > 0 ? 1 : 0;
+    }
+
+    private static Object center(StandIn.Call call) throws Exception {
+        if (member(call) == null) return StandIn.failure(400, "用户不存在");
+        JSONArray list = new JSONArray();
+        JSONArray all = StandIn.list("activities");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            list.put(new JSONObject().put("type", a.getInt("type")).put("bg_img", a.optString("bg_img"))
+                    .put("start_time", a.optString("start_time")).put("end_time", a.optString("end_time"))
+                    .put("activity_status", status(a)));
+        }
+        return StandIn.success(new JSONObject().put("member_activity_list", list));
+    }
+
+    private static Object race(StandIn.Call call, int type) throws Exception {
+        if (member(call) == null) return StandIn.failure(400, "用户不存在");
+        JSONObject a = activity(type);
+        if (a == null || status(a) == 2) return StandIn.failure(400, "活动已结束");
+        long countdown = Math.max(0, LocalDateTime.now().until(LocalDateTime.parse(a.getString("end_time"), TIME), ChronoUnit.SECONDS));
+        return StandIn.success(new JSONObject().put("config_list", a.getJSONArray("config_list"))
+                .put("countdown", countdown).put("start_time", a.getString("start_time")).put("end_time", a.getString("end_time")));
+    }
+
+    /** The member's newcomer progress, made on first use. */
+    private static JSONObject progress(String list, String memberId) throws Exception {
+        JSONObject p = StandIn.find(list, "member_id", memberId);
+        if (p == null) {
+            p = new JSONObject().put("member_id", memberId);
+            StandIn.list(list).put(p);
+        }
+        return p;
+    }
+
+    /** Distinct newcomer tasks the member has taken up. */
+    private static int taskCount(String memberId) throws Exception {
+        java.util.Set<String> tasks = new java.util.HashSet<>();
+        JSONArray applies = StandIn.list("newcomer_applies");
+        for (int i = 0; i < applies.length(); i++) {
+            JSONObject a = applies.getJSONObject(i);
+            if (a.getString("member_id").equals(memberId)) tasks.add(a.getString("type") + "/" + a.getString("task_id"));
+        }
+        return tasks.size();
+    }
+
+    private static Object newcomer(StandIn.Call call) throws Exception {
+        JSONObject m = member(call);
+        if (m == null) return StandIn.failure(400, "用户不存在");
+        JSONObject a = activity(NEWCOMER);
+        JSONObject p = progress("newcomer_progress", m.getString("member_id"));
+        return StandIn.success(new JSONObject().put("portrait", m.optString("portrait")).put("nickname", m.optString("nickname"))
+                .put("status", p.optInt("status")).put("video_num", p.optInt("video_num"))
+                .put("task_num", taskCount(m.getString("member_id"))).put("all_video", a.getInt("all_video"))
+                .put("all_task", a.getInt("all_task")).put("activity_money", a.getDouble("activity_money")));
+    }
+
+    private static Object newcomerVideo(StandIn.Call call) throws Exception {
+        JSONObject m = member(call);
+        if (m == null) return StandIn.failure(400, "用户不存在");
+        JSONObject p = progress("newcomer_progress", m.getString("member_id"));
+        if (p.optInt("video_num") >= activity(NEWCOMER).getInt("all_video")) return StandIn.failure(400, "视频任务已完成");
+        p.put("video_num", p.optInt("video_num") + 1);
+        return StandIn.success(new JSONObject().put("video_num", p.getInt("video_num")));
+    }
+
+    /**
+     * POST JSON {user_id, device_info, base}: the newcomer tasks (tasks of the task hall, "tasks") with
+     * the member's state there (1 running, 2 in review, 4 refused, 5 passed, else 0), and the games.
+     */
+    private static Object newcomerTasks(StandIn.Call call) throws Exception {
+        JSONObject m = member(call);
+        if (m == null) return new JSONObject().put("code", -1).put("msg", "用户不存在");
+        JSONArray tasks = new JSONArray();
+        JSONArray picked = StandIn.list("newcomer_tasks");
+        JSONArray apps = StandIn.list("task_applications");
+        for (int i = 0; i < picked.length(); i++) {
+            JSONObject task = StandIn.find("tasks", "id", picked.getJSONObject(i).getString("task_id"));
+            if (task == null) continue;
+            JSONObject t = new JSONObject(task.toString()).put("task_id", task.getInt("id")).put("status", 0);
+            for (int j = 0; j < apps.length(); j++) {
+                JSONObject a = apps.getJSONObject(j);
+                int s = a.optInt("status");
+                if (a.optString("member_id").equals(m.getString("member_id")) && a.optInt("task_id") == task.getInt("id") && s != 5) {
+                    t.put("status", s == 3 ? 5 : s);
+                }
+            }
+            tasks.put(t);
+        }
+        return new JSONObject().put("code", 200).put("msg", "ok").put("data",
+                new JSONObject().put("task_list", tasks).put("game_list", StandIn.list("newcomer_games")));
+    }
+
+    /** user_id, task_id, type (0 game / 1 screenshot / 2 trial): records that the member took the task up. */
+    private static Object applyTask(StandIn.Call call) throws Exception {
+        JSONObject m = member(call);
+        if (m == null) return StandIn.failure(400, "用户不存在");
+        String taskId = call.param("task_id"), type = call.param("type");
+        if (taskId.isEmpty() || !type.matches("[012]")) return StandIn.failure(400, "参数错误");
+        StandIn.list("newcomer_applies").put(new JSONObject().put("member_id", m.getString("member_id"))
+                .put("task_id", taskId).put("type", type).put("time", LocalDateTime.now().format(TIME)));
+        return StandIn.success(new JSONObject().put("task_num", taskCount(m.getString("member_id"))));
+    }
+
+    /** Pays the newcomer money once, when the video and task counts are reached. */
+    private static Object gain(StandIn.Call call) throws Exception {
+        JSONObject m = member(call);
+        if (m == null) return StandIn.failure(400, "用户不存在");
+        JSONObject a = activity(NEWCOMER);
+        JSONObject p = progress("newcomer_progress", m.getString("member_id"));
+        if (p.optInt("status") == 1) return StandIn.failure(400, "已领取");
+        if (p.optInt("video_num") < a.getInt("all_video") || taskCount(m.getString("member_id")) < a.getInt("all_task")) {
+            return StandIn.failure(400, "完成新人专享任务才能领取奖励哦！");
+        }
+        p.put("status", 1);
+        addMoney(m, a.getDouble("activity_money"));
+        return StandIn.success(new JSONObject().put("now_reward", m.getString("now_reward")));
+    }
+
+    private static void addMoney(JSONObject member, double amount) throws Exception {
+        member.put("now_reward", String.format(Locale.ROOT, "%.2f", member.optDouble("now_reward", 0) + amount));
+    }
+
+    /**
+     * The member's sign record: the streak is broken when a day was missed, and the day's task money
+     * and video count start again on a new day (a record without a date holds today's counts).
+     */
+    private static JSONObject signRecord(String memberId) throws Exception {
+        JSONObject r = progress("sign_progress", memberId);
+        String today = LocalDate.now().toString();
+        String last = r.optString("sign_date");
+        if (!last.isEmpty() && last.compareTo(LocalDate.now().minusDays(1).toString()) < 0) r.put("all_day", 0);
+        if (r.has("date") && !today.equals(r.getString("date"))) r.put("video_num", 0).put("money", 0);
+        r.put("date", today);
+        return r;
+    }
+
+    /** Today's sign state; the invite task runs on days 12-15 and 23-30 of the streak. */
+    private static Object signInfo(StandIn.Call call) throws Exception {
+        JSONObject m = member(call);
+        if (m == null) return StandIn.failure(400, "用户不存在");
+        JSONObject rules = activity(SIGN);
+        JSONObject r = signRecord(m.getString("member_id"));
+        boolean signed = LocalDate.now().toString().equals(r.optString("sign_date"));
+        int day = r.optInt("all_day") + (signed ? 0 : 1);
+        return StandIn.success(new JSONObject().put("all_day", r.optInt("all_day")).put("day", day)
+                .put("status", signed ? 1 : 0).put("need_money", rules.getDouble("need_money"))
+                .put("money", r.optDouble("money", 0)).put("need_video", rules.getInt("need_video"))
+                .put("video_num", r.optInt("video_num")).put("need_invite", rules.getInt("need_invite"))
+                .put("invite_num", r.optInt("invite_num")));
+    }
+
+    /** Signs today only when the task money, the videos and (on an invite period's last day) the invites are reached. */
+    private static Object sign(StandIn.Call call) throws Exception {
+        Object info = signInfo(call);
+        JSONObject d = ((JSONObject) info).optJSONObject("data");
+        if (d == null) return info;
+        if (d.getInt("status") == 1) return StandIn.failure(400, "今日已签到");
+        int day = d.getInt("day");
+        if (d.getDouble("money") < d.getDouble("need_money") || d.getInt("video_num") < d.getInt("need_video")
+                || (day == 15 || day == 30) && d.getInt("invite_num") < d.getInt("need_invite")) {
+            return StandIn.failure(400, "请先完成签到任务");
+        }
+        JSONObject r = signRecord(member(call).getString("member_id"));
+        r.put("all_day", day).put("sign_date", LocalDate.now().toString());
+        member(call).put("today_sign", 1).put("today_sign_date", LocalDate.now().toString());
+        return new JSONObject().put("status", "success").put("code", 200).put("msg", "签到成功，已连续签到" + day + "天")
+                .put("data", new JSONObject().put("all_day", day));
+    }
+
+    /** The member's today_sign, which a sign sets for its day only. */
+    static int todaySign(JSONObject member) {
+        String date = member.optString("today_sign_date");
+        return date.isEmpty() || date.equals(LocalDate.now().toString()) ? member.optInt("today_sign") : 0;
+    }
+
+    private static Object signVideo(StandIn.Call call) throws Exception {
+        JSONObject m = member(call);
+        if (m == null) return StandIn.failure(400, "用户不存在");
+        JSONObject r = signRecord(m.getString("member_id"));
+        r.put("video_num", r.optInt("video_num") + 1);
+        return StandIn.success(new JSONObject().put("video_num", r.getInt("video_num")));
+    }
+}
