@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * The start command (README): opens the manifest's launcher activity as a user would, prints the
  * texts on screen and saves target/screen-N.png, then taps the views named in -Dtaps=id1,id2,...
- * in turn, following the screens they open.
+ * in turn (id[n]: the n-th row of the list with that id), following the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,15 +52,18 @@ public class StartApp {
         int step = 0;
         for (String name : taps.split(",")) {
             if (name.trim().isEmpty()) continue;
-            int id = context.getResources().getIdentifier(name.trim(), "id", context.getPackageName());
+            String[] parts = name.trim().split("[\\[\\]]");
+            int id = context.getResources().getIdentifier(parts[0], "id", context.getPackageName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? visible(dialog.getWindow().getDecorView(), id) : null;
             if (view == null) view = visible(activity.getWindow().getDecorView(), id);
             System.out.println("== tap " + name + (view == null ? ": not on screen" : ""));
             if (view == null) break;
+            if (parts.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]));
             view.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             step++;
             if (next != null && next.getComponent() == null) {
                 System.out.println("== opens outside the app: " + next);
@@ -79,9 +82,17 @@ public class StartApp {
     private Activity show(Intent intent, int step) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         print(activity, step);
         return activity;
+    }
+
+    /** Lets the screen's requests reach the stand-in servers and their answers arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private void print(Activity activity, int step) throws Exception {
