@@ -46,7 +46,7 @@ public final class StandIn {
     /** The route classes; each has a static register(Map<String, Route>) that adds its routes. */
     private static final String[] ROUTE_CLASSES = {
             "standin.LoginApi", "standin.HomeApi", "standin.TaskApi",
-            "standin.GameApi", "standin.ActivityApi", "standin.InviteCashApi"};
+            "standin.GameApi", "standin.ActivityApi", "standin.InviteCashApi", "standin.AnalyticsApi", "standin.XyxApi", "standin.VideoApi"};
 
     /** Answers one request; returns a JSONObject, JSONArray, String or byte[] (sent with status 200). */
     public interface Route {
@@ -256,7 +256,18 @@ public final class StandIn {
         byte[] body = out instanceof byte[] ? (byte[]) out : String.valueOf(out).getBytes(StandardCharsets.UTF_8);
         String type = out instanceof byte[] ? "application/octet-stream"
                 : out instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8";
-        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+        String range = "";
+        java.util.regex.Matcher asked = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(call.header("range"));
+        if (out instanceof byte[] && status == 200 && asked.matches()) {
+            // a file answer honours a byte range, as download clients that resume ask for
+            int from = Integer.parseInt(asked.group(1));
+            int to = asked.group(2).isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(asked.group(2)), body.length - 1);
+            range = "\r\nContent-Range: bytes " + from + "-" + to + "/" + body.length;
+            body = java.util.Arrays.copyOfRange(body, Math.min(from, body.length), Math.max(to + 1, Math.min(from, body.length)));
+            status = 206;
+        }
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : status == 206 ? " Partial Content" : " Error")
+                + "\r\nContent-Type: " + type + range
                 + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bytes.write(head.getBytes(StandardCharsets.ISO_8859_1), 0, head.length());

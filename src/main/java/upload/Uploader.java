@@ -53,8 +53,8 @@ public class Uploader {
             return;
         }
 
-        // Host is the part after "://", path included; a URL without "://" throws here.
-        host = QueueConsumer.getServerUrl().split("://")[1];
+        // The socket goes to the URL's host name (no port or path).
+        host = java.net.URI.create(serverUrl).getHost();
         // Two core threads up to six; the unbounded queue means extra threads are never started.
         executor = new ThreadPoolExecutor(2, 6, 60, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>());

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import analytics.sdk.core.ActivityLifecycleTracker;
 import analytics.sdk.core.DataParser;
-import analytics.sdk.ReportClient;
+import analytics.sdk.core.ReportClient;
 import analytics.sdk.model.CacheMode;
 import analytics.sdk.model.CacheRecord;
 import analytics.sdk.model.DeviceInfo;
@@ -24,8 +24,7 @@ import java.io.InputStream;
 public class QueueConsumer{
 
     /**
-     * Set only by init-free code paths shown here; nothing in this class assigns it, so
-     * isInitialized reports false unless changed elsewhere.
+     * Set by init.
      */
     private static boolean initialized;
 
@@ -76,6 +75,33 @@ public class QueueConsumer{
 
     public static int getSessionTimeout() {
         return sessionTimeout;
+    }
+
+    /** Limits for FileUtils2.isExpired: a cache file's age in days and its retry counter. */
+    private static int maxAge = 7;
+    private static int maxCount = 30;
+    private static boolean strictMode;
+
+    public static int getMaxAge() {
+        return maxAge;
+    }
+
+    public static int getMaxCount() {
+        return maxCount;
+    }
+
+    /** With debug logging on, strict mode makes layout/data mismatches throw. */
+    public static boolean isStrictMode() {
+        return strictMode;
+    }
+
+    public static void setStrictMode(boolean strict) {
+        strictMode = strict;
+    }
+
+    /** The collector's base URL, from the system property "analytics.server.url". */
+    public static String getServerUrl() {
+        return System.getProperty("analytics.server.url");
     }
 
     private static String sdkVersion = "3.0.4";
@@ -163,6 +189,7 @@ public class QueueConsumer{
         // Registered on every init call, so calling init twice adds a second tracker and doubles
         // session records.
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        initialized = true;
     }
 
 

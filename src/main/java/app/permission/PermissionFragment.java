@@ -40,7 +40,7 @@ public final class PermissionFragment extends Fragment {
         }
         // The callback must be a PermissionRequester, or these casts throw ClassCastException.
         if (requestCode == 110) {
-            // An empty result array skips the denial check and calls onPermissionsResult(null,
+            // An empty result array skips the denial check and calls onResult(null,
             // true).
             if (permissions.length > 0) {
                 List<String> deniedPermissions = new ArrayList<>();
@@ -64,7 +64,7 @@ public final class PermissionFragment extends Fragment {
                     ((PermissionRequester) this.callback).retryAfterDelay();
                 }
             } else {
-                ((PermissionRequester) this.callback).onPermissionsResult(null, true);
+                ((PermissionRequester) this.callback).onResult(null, true);
             }
         }
         getFragmentManager().beginTransaction().remove(this).commit();

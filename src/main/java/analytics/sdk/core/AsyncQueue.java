@@ -37,5 +37,9 @@ public final class AsyncQueue<E> {
 
     static final class Builder<E> {
         Consumer<E> consumer = null;
+
+        AsyncQueue<E> build() {
+            return new AsyncQueue<>(this);
+        }
     }
 }

@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import analytics.sdk.SdkConfig;
 import callback.DoneCallback;
 import analytics.sdk.crypto.CryptoHeader;
 import analytics.sdk.crypto.KeyInfo;
@@ -232,7 +231,7 @@ public class ReportManager {
 
         Uploader uploader = Uploader.getInstance();
 
-        DoneCallback uploadCallback = new EncryptTask(this, uploader, callback);
+        DoneCallback uploadCallback = new EncryptTask(ReportClient.getInstance(), uploader, callback);
         // Only the "urgent" group is uploaded here; EncryptTask continues the chain once it
         // completes.
         uploader.uploadFiles(FileUtils2.load(context, "urgent"), uploadCallback);
@@ -286,8 +285,8 @@ public class ReportManager {
                 Logger.error("KInfocClient loadDat error, context is null");
             }
         }
-        Logger.info("消费了：" + record.tableName);
-        String tableName = record.tableName;
+        Logger.info("消费了：" + record.key);
+        String tableName = record.key;
         ContentValues values = record.values;
         if (values == null) {
             values = new ContentValues();
@@ -397,7 +396,7 @@ public class ReportManager {
                 if (encrypted != null) {
                     if (NetworkChecker.isNetworkAvailable(manager.context)
                             && manager.mode != CacheMode.SAVE_ONLY) {
-                        Uploader.getInstance().uploadData(encrypted, new EncryptedReportCallback(manager, tableName));
+                        Uploader.getInstance().upload(encrypted, new EncryptedReportCallback(manager, tableName));
                     } else {
                         FileUtils2.save(manager.context, "encrypt", tableName, encrypted);
                     }

@@ -61,7 +61,7 @@ public class DeviceInfo {
     }
 
     public String getSdkVersion() {
-        return QueueConsumer.getVersionName();
+        return QueueConsumer.getSdkVersion();
     }
 
     public short getApiLevel() {

@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.sdk.ui.log.LogUtil;
-import app.sdk.ui.nonwifi.callback.DownloadError;
+import app.download.listener.DownloadError;
 import app.sdk.ui.nonwifi.callback.TaskController;
-import app.sdk.ui.nonwifi.callback.TaskListener;
-import app.sdk.ui.nonwifi.request.DownloadRequest;
+import app.download.listener.TaskListener;
+import app.download.model.DownloadRequest;
 import app.sdk.ui.util.DigestUtil;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class DownloadTaskManager implements TaskController {
         // Only URLs starting with http or // are accepted; anything else is reported as error (1,
         // 12) without a task.
         if (!dUrl.startsWith("http") && !dUrl.startsWith("//")) {
-            notifier.notifyError(new DownloadRequest(dUrl), new DownloadError(1, 12));
+            notifier.onError(new DownloadRequest(dUrl), new DownloadError(1, 12));
             return;
         }
 
@@ -239,7 +239,7 @@ public class DownloadTaskManager implements TaskController {
             //检测任务是否在等待队列中
             existsTask = findTask(taskInfoKey, waitingTasks);
             if (existsTask != null) {
-                notifier.notifyWaiting(existsTask.info.request);
+                notifier.onWaiting(existsTask.info.request);
                 LogUtil.info("DownloadTaskManager", "appID:" + existsTask.info.request.appId + ",待下载中");
                 return;
             }
@@ -270,7 +270,7 @@ public class DownloadTaskManager implements TaskController {
                 waitingTasks.add(existsTask);
                 existsTask.info.status = 1;
                 LogUtil.info("DownloadTaskManager", "appID:" + existsTask.info.request.appId + ",to wait,maxDownloadTaskSize:" + host.maxTaskSize + ",runTaskSize:" + runTaskSize);
-                notifier.notifyWaiting(existsTask.info.request);
+                notifier.onWaiting(existsTask.info.request);
             }
         }
     }
@@ -333,13 +333,13 @@ public class DownloadTaskManager implements TaskController {
                         for (TaskListener listener : taskNotifier.listeners) {
                             // Notices are posted to the broadcaster's handler, so listeners run
                             // later and outside this lock.
-                            taskNotifier.handler.post(new ReplacedNotifyRunnable(taskNotifier, listener, request, remoteId));
+                            taskNotifier.mainHandler.post(new ReplacedNotifyRunnable(taskNotifier, listener, request, remoteId));
                         }
                     } else {
                         ListenerBroadcaster taskNotifier = existsTask.notifier;
                         DownloadRequest request = existsTask.request;
                         for (TaskListener listener : taskNotifier.listeners) {
-                            taskNotifier.handler.post(new CancelledNotifyRunnable(taskNotifier, listener, request));
+                            taskNotifier.mainHandler.post(new CancelledNotifyRunnable(taskNotifier, listener, request));
                         }
                     }
                     existsTask.pause();

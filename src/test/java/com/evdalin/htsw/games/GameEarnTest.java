@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.Utils;
 import com.evdalin.htsw.Net;
 import com.evdalin.htsw.R;
 import com.evdalin.htsw.activity.YxzActivity;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -95,7 +93,6 @@ public class GameEarnTest {
 
     @Test
     public void unknownMemberIsAskedToLogInAgainAndGetsNoWallAccess() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication()); // the toast library keeps the first test's application otherwise
         Net.login("9999", "13900000000");
         YxzActivity.INVITAION_CODE = "";
         Robolectric.buildActivity(YxzActivity.class).setup();

@@ -12,8 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
-import android.os.Bundle;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -27,22 +25,24 @@ import com.evdalin.htsw.game.ui.WowanH5Activity;
 import com.evdalin.htsw.game.ui.XiquH5Activity;
 import com.evdalin.htsw.game.ui.h5interface.Tj91H5Interface;
 import com.evdalin.htsw.game.ui.h5interface.XQuH5Interface;
-import com.blankj.utilcode.util.Utils;
 import com.evdalin.htsw.utils.Md5Utils;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** APP-11: the H5 walls opened from the game-earn tiles; the tests call the JS interface as the page does. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,27 +51,15 @@ public class H5WallsTest {
     private static final String APK = "https://apps.xyouxi.cn/download?pkg=" + PKG;
 
     /**
-     * What the libraries' manifests declare and a device provides: the download service bound
-     * in-process (Robolectric runs no bound services) and the install FileProvider.
+     * What a device provides: the download service bound in-process (Robolectric runs no bound
+     * services) and free storage (Robolectric's StatFs reports none).
      */
-    static void libraryManifests() {
+    static void downloadService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
-        ProviderInfo files = new ProviderInfo();
-        files.authority = app.getPackageName() + ".utilcode.fileprovider";
-        files.name = "com.blankj.utilcode.util.UtilsFileProvider";
-        files.packageName = app.getPackageName();
-        files.applicationInfo = app.getApplicationInfo();
-        files.metaData = new Bundle();
-        files.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.util_code_provider_paths);
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(files);
-    }
-
-    @Before
-    public void currentApp() {
-        Utils.init(RuntimeEnvironment.getApplication()); // the library keeps the first test's application otherwise
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
     }
 
     /** Opens the wall behind a tile of the game-earn screen, as a logged-in member taps it. */
@@ -137,7 +125,7 @@ public class H5WallsTest {
 
     @Test
     public void downloadFailsOrEndsInstalledAndThePageIsTold() throws Exception {
-        libraryManifests();
+        downloadService();
         Tj91Activity tj = (Tj91Activity) openWall(R.id.cl2);
         WebView tjWeb = tj.findViewById(R.id.web_view);
         Tj91H5Interface tjPage = (Tj91H5Interface) shadowOf(tjWeb).getJavascriptInterface("partyMethod");
@@ -155,8 +143,15 @@ public class H5WallsTest {
         assertEquals("javascript:CheckInstall_Return(0)", shadowOf(web).getLastLoadedUrl());
         page.InstallAPP(APK);
         List<String> calls = pageCalls(web, ".*,100\\)");
-        for (String call : calls) assertTrue(calls.toString(), call.startsWith("javascript:setProgress(\"" + PKG + "\","));
-        assertTrue(calls.toString(), calls.get(calls.size() - 1).endsWith(",100)"));
+        // progress steps, rising below 100, then the end at 100
+        assertTrue(calls.toString(), calls.size() > 1);
+        int last = 0;
+        for (String call : calls.subList(0, calls.size() - 1)) {
+            Matcher step = Pattern.compile("javascript:setProgress\\(\"" + PKG + "\",(\\d+)\\)").matcher(call);
+            assertTrue(calls.toString(), step.matches() && Integer.parseInt(step.group(1)) > last && Integer.parseInt(step.group(1)) < 100);
+            last = Integer.parseInt(step.group(1));
+        }
+        assertEquals("javascript:setProgress(\"" + PKG + "\",100)", calls.get(calls.size() - 1));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
@@ -170,5 +165,18 @@ public class H5WallsTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("android"));
         controller.destroy();
         assertNull(shadowOf(web).getJavascriptInterface("android"));
+    }
+
+    @Test
+    public void wowanWallDownloadEndsAndThePageIsTold() throws Exception {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        Robolectric.setupContentProvider(OkDownloadProvider.class); // a device starts the manifest's providers; Robolectric does not
+        WebView web = Robolectric.buildActivity(WowanH5Activity.class).setup().get().findViewById(R.id.web_view);
+        Object page = shadowOf(web).getJavascriptInterface("android");
+        java.lang.reflect.Method download = page.getClass().getMethod("downloadApkFile", int.class, int.class, String.class);
+        download.setAccessible(true);
+        download.invoke(page, 7, 0, APK);
+        List<String> calls = pageCalls(web, "javascript:downloadApkFile(Finish|Error)Listener.*");
+        assertTrue(calls.toString(), calls.get(calls.size() - 1).startsWith("javascript:downloadApkFileFinishListener(7,'"));
     }
 }

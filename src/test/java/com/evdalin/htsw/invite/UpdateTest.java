@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.os.Bundle;
 import android.os.Environment;
 
 import com.evdalin.htsw.Net;
 import com.evdalin.htsw.R;
 import com.evdalin.htsw.ui.kits.MainActivity;
 import com.evdalin.htsw.ui.view.updatadialog.AppUpdateManager;
-import com.blankj.utilcode.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +31,6 @@ public class UpdateTest {
     public void olderInstallDownloadsTheLinkedApkAndOpensTheInstaller() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 221;
-        // The file provider that utilcodex's manifest adds to a merged build (this build's manifest lacks it).
-        ProviderInfo provider = new ProviderInfo();
-        provider.name = "com.blankj.utilcode.util.UtilsFileProvider";
-        provider.packageName = app.getPackageName();
-        provider.authority = app.getPackageName() + ".utilcode.fileprovider";
-        provider.applicationInfo = app.getApplicationInfo();
-        provider.metaData = new Bundle();
-        provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.util_code_provider_paths);
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
-        Utils.init(app); // what that provider does when it starts; utilcodex otherwise keeps an earlier test's app
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         // the home tab sends many requests at once; the version answer may queue behind them
         for (int i = 0; i < 5 && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AppUpdateManager); i++) {

@@ -34,7 +34,7 @@ public class AlbumItemHolder extends BaseViewHolder {
     }
 
     public AlbumItemHolder(Context context, ViewGroup parent, int viewType) {
-        super(context, parent, viewType);
+        super(context, parent, R.layout.yl_item_album);
     }
 
     @Retention(RetentionPolicy.SOURCE)

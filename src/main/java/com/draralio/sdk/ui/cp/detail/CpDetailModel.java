@@ -98,6 +98,7 @@ public class CpDetailModel extends YLModel<CpDetailPresenter>
             private void onCpInfoLoaded(CpInfo response) {
                 // A null data field leaves the provider passed in the arguments in place.
                 if (response.getData() != null){
+                    response.getData().setFollowd(provider.isFollowd());
                     provider = response.getData();
                     presenter.showProvider(provider);
                 }

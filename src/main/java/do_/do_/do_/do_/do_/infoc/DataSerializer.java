@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import analytics.sdk.QueueConsumer;
 import analytics.sdk.model.DeviceInfo;
-import com.analytics.sdk.event.report.model.ReportConfig;
+import analytics.sdk.model.ReportConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

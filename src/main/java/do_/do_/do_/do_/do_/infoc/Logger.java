@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.util.Log;
 
 import analytics.sdk.QueueConsumer;
-import com.analytics.sdk.event.report.core.Dispatcher;
+import analytics.sdk.core.ReportClient;
 import analytics.sdk.model.CacheMode;
 import analytics.sdk.model.CacheRecord;
 
@@ -58,7 +58,7 @@ public final class Logger {
         // With debug off, errors are sent as event "85" at most 11 times per process. A message
         // equal to the previous one, ignoring case, is dropped, and nothing is sent while the
         // cache mode is CLOSED.
-        if (QueueConsumer.getMode() != CacheMode.CLOSED && errorCount <= 10
+        if (QueueConsumer.getCacheMode() != CacheMode.CLOSED && errorCount <= 10
                 && !cMSG.equalsIgnoreCase(lastMessage)) {
             lastMessage = cMSG;
 
@@ -69,7 +69,7 @@ public final class Logger {
             info.version = 6;
             info.key = "85";
             info.values = cValues;
-            Dispatcher.getInstance().dispatch(info);
+            ReportClient.getInstance().enqueue(info);
 
             errorCount++;
         }

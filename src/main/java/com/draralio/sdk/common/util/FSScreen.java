@@ -1,0 +1,21 @@
+package com.draralio.sdk.common.util;
+
+import android.content.res.Resources;
+
+/** Screen sizes and dp conversion from the system display metrics. */
+public final class FSScreen {
+    private FSScreen() {
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+}

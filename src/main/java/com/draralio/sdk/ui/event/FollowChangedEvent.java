@@ -1,0 +1,16 @@
+package com.draralio.sdk.ui.event;
+
+import com.draralio.sdk.data.entity.Provider;
+
+/** A creator was followed or unfollowed. */
+public class FollowChangedEvent {
+    private Provider provider;
+
+    public Provider getProvider() {
+        return provider;
+    }
+
+    public void setProvider(Provider provider) {
+        this.provider = provider;
+    }
+}
