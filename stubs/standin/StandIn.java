@@ -46,7 +46,7 @@ public final class StandIn {
     /** The route classes; each has a static register(Map<String, Route>) that adds its routes. */
     private static final String[] ROUTE_CLASSES = {
             "standin.LoginApi", "standin.HomeApi", "standin.TaskApi",
-            "standin.GameApi", "standin.ActivityApi", "standin.InviteCashApi", "standin.AnalyticsApi", "standin.XyxApi", "standin.VideoApi"};
+            "standin.GameApi", "standin.ActivityApi", "standin.InviteCashApi", "standin.AnalyticsApi", "standin.XyxApi", "standin.VideoApi", "standin.GameSdkApi"};
 
     /** Answers one request; returns a JSONObject, JSONArray, String or byte[] (sent with status 200). */
     public interface Route {

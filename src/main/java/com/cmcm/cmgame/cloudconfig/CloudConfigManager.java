@@ -62,11 +62,9 @@ public class CloudConfigManager {
         }
         NetworkListener networkListener = new NetworkRecoveryListener();
         ConfigManager.getInstance().addListener(networkListener);
-        // This check prevents a second request while one is already running. The listener is still
+        // start() refuses a second request while one is already running. The listener is still
         // added either way.
-        if (!ConfigManager.getInstance().isRequesting()) {
-            ConfigManager.getInstance().requestUpdate(networkListener);
-        }
+        ConfigManager.getInstance().start();
     }
 
     private static long getReloadIntervalMillis() {

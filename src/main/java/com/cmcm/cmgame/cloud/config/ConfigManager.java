@@ -371,7 +371,7 @@ public class ConfigManager implements Runnable {
     params.append("&gaid=").append(encodeParam(ConfigProviderHolder.getExtra()));
     params.append("&net=").append((NetworkUtils2.isNetworkConnected(NetworkUtils2.getContext()) ? "1" : "2")); //1 means network is connected, else 2
     params.append("&dpi=").append(encodeParam(DeviceUtils.getScreenDensity(NetworkUtils2.getContext())));
-    params.append("&hunter_v=").append(encodeParam(ConfigProviderHolder.getHunterVersion()));
+    params.append("&hunter_v=").append(encodeParam(ConfigProviderHolder.getVersionCode()));
     params.append("&append=").append(encodeParam(ConfigProviderHolder.getDefaultUrl()));
 
     // Removes any spaces left in values that were not passed through encodeParam, such as

@@ -6,6 +6,8 @@ import java.util.List;
 public class YLAdEntity {
     private int alli;
     private List<Material> materials;
+    private ExtraData extraData;
+    private final AdReportParams adReportParams = new AdReportParams();
 
     public int getAlli() {
         return alli;
@@ -17,6 +19,38 @@ public class YLAdEntity {
 
     public void setMaterials(List<Material> materials) {
         this.materials = materials;
+    }
+
+    /** Report urls of the ad's video: buffering and play events; null when the ad reports none. */
+    public ExtraData getExtraData() {
+        return extraData;
+    }
+
+    /** Values of the next video report (times in ms; playType 1 start, 2 pause, 3 resume). */
+    public AdReportParams getAdReportParams() {
+        return adReportParams;
+    }
+
+    public static class ExtraData {
+        private List<String> buffer;
+        private List<String> play;
+
+        public List<String> getBuffer() {
+            return buffer;
+        }
+
+        public List<String> getPlay() {
+            return play;
+        }
+    }
+
+    public static class AdReportParams {
+        public long videoTime;
+        public long beginTimeMill;
+        public long endTimeMill;
+        public long currentMill;
+        public int playType;
+        public long timeStamp;
     }
 
     public static class Material {

@@ -130,7 +130,7 @@ public class PGCPlayerUI extends AbsYLPlayerUI {
             public void onClick(View v) {
                 if (playerEngine != null && playerEngine.get() != null) {
                     playerEngine.get().retry();
-                    errorContainer.setVisibility(View.VISIBLE);
+                    errorContainer.setVisibility(View.GONE);
                 }
             }
         });
