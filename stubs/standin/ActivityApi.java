@@ -39,11 +39,6 @@ public final class ActivityApi {
         routes.put("activity/signvideo", ActivityApi::signVideo);
     }
 
-    private static JSONObject member(StandIn.Call call) {
-        String id = call.param("user_id");
-        return id.isEmpty() ? null : StandIn.find("members", "member_id", id);
-    }
-
     private static JSONObject activity(int type) {
         return StandIn.find("activities", "type", String.valueOf(type));
     }
@@ -57,7 +52,7 @@ public final class ActivityApi {
     }
 
     private static Object center(StandIn.Call call) throws Exception {
-        if (member(call) == null) return StandIn.failure(400, "用户不存在");
+        if (StandIn.member(call, "user_id") == null) return StandIn.failure(400, "用户不存在");
         JSONArray list = new JSONArray();
         JSONArray all = StandIn.list("activities");
         for (int i = 0; i < all.length(); i++) {
@@ -70,7 +65,7 @@ public final class ActivityApi {
     }
 
     private static Object race(StandIn.Call call, int type) throws Exception {
-        if (member(call) == null) return StandIn.failure(400, "用户不存在");
+        if (StandIn.member(call, "user_id") == null) return StandIn.failure(400, "用户不存在");
         JSONObject a = activity(type);
         if (a == null || status(a) == 2) return StandIn.failure(400, "活动已结束");
         long countdown = Math.max(0, LocalDateTime.now().until(LocalDateTime.parse(a.getString("end_time"), TIME), ChronoUnit.SECONDS));
@@ -100,7 +95,7 @@ public final class ActivityApi {
     }
 
     private static Object newcomer(StandIn.Call call) throws Exception {
-        JSONObject m = member(call);
+        JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return StandIn.failure(400, "用户不存在");
         JSONObject a = activity(NEWCOMER);
         JSONObject p = progress("newcomer_progress", m.getString("member_id"));
@@ -111,7 +106,7 @@ public final class ActivityApi {
     }
 
     private static Object newcomerVideo(StandIn.Call call) throws Exception {
-        JSONObject m = member(call);
+        JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return StandIn.failure(400, "用户不存在");
         JSONObject p = progress("newcomer_progress", m.getString("member_id"));
         if (p.optInt("video_num") >= activity(NEWCOMER).getInt("all_video")) return StandIn.failure(400, "视频任务已完成");
@@ -124,7 +119,7 @@ public final class ActivityApi {
      * the member's state there (1 running, 2 in review, 4 refused, 5 passed, else 0), and the games.
      */
     private static Object newcomerTasks(StandIn.Call call) throws Exception {
-        JSONObject m = member(call);
+        JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return new JSONObject().put("code", -1).put("msg", "用户不存在");
         JSONArray tasks = new JSONArray();
         JSONArray picked = StandIn.list("newcomer_tasks");
@@ -148,7 +143,7 @@ public final class ActivityApi {
 
     /** user_id, task_id, type (0 game / 1 screenshot / 2 trial): records that the member took the task up. */
     private static Object applyTask(StandIn.Call call) throws Exception {
-        JSONObject m = member(call);
+        JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return StandIn.failure(400, "用户不存在");
         String taskId = call.param("task_id"), type = call.param("type");
         if (taskId.isEmpty() || !type.matches("[012]")) return StandIn.failure(400, "参数错误");
@@ -159,7 +154,7 @@ public final class ActivityApi {
 
     /** Pays the newcomer money once, when the video and task counts are reached. */
     private static Object gain(StandIn.Call call) throws Exception {
-        JSONObject m = member(call);
+        JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return StandIn.failure(400, "用户不存在");
         JSONObject a = activity(NEWCOMER);
         JSONObject p = progress("newcomer_progress", m.getString("member_id"));
@@ -192,7 +187,7 @@ public final class ActivityApi {
 
     /** Today's sign state; the invite task runs on days 12-15 and 23-30 of the streak. */
     private static Object signInfo(StandIn.Call call) throws Exception {
-        JSONObject m = member(call);
+        JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return StandIn.failure(400, "用户不存在");
         JSONObject rules = activity(SIGN);
         JSONObject r = signRecord(m.getString("member_id"));
@@ -216,9 +211,9 @@ public final class ActivityApi {
                 || (day == 15 || day == 30) && d.getInt("invite_num") < d.getInt("need_invite")) {
             return StandIn.failure(400, "请先完成签到任务");
         }
-        JSONObject r = signRecord(member(call).getString("member_id"));
+        JSONObject r = signRecord(StandIn.member(call, "user_id").getString("member_id"));
         r.put("all_day", day).put("sign_date", LocalDate.now().toString());
-        member(call).put("today_sign", 1).put("today_sign_date", LocalDate.now().toString());
+        StandIn.member(call, "user_id").put("today_sign", 1).put("today_sign_date", LocalDate.now().toString());
         return new JSONObject().put("status", "success").put("code", 200).put("msg", "签到成功，已连续签到" + day + "天")
                 .put("data", new JSONObject().put("all_day", day));
     }
@@ -230,7 +225,7 @@ public final class ActivityApi {
     }
 
     private static Object signVideo(StandIn.Call call) throws Exception {
-        JSONObject m = member(call);
+        JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return StandIn.failure(400, "用户不存在");
         JSONObject r = signRecord(m.getString("member_id"));
         r.put("video_num", r.optInt("video_num") + 1);

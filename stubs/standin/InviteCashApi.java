@@ -64,11 +64,6 @@ public final class InviteCashApi {
         return StandIn.list("invite_cash_settings").optJSONObject(0);
     }
 
-    private static JSONObject member(StandIn.Call call, String field) {
-        String id = call.param(field);
-        return id.isEmpty() ? null : StandIn.find("members", "member_id", id);
-    }
-
     /** The member's invitees: the "invitees" records, then members registered with their invite_id. */
     private static List<JSONObject> invitees(String memberId) throws Exception {
         List<JSONObject> out = new ArrayList<>();
@@ -103,7 +98,7 @@ public final class InviteCashApi {
     }
 
     private static Object invitationActivity(StandIn.Call call) throws Exception {
-        JSONObject member = member(call, "user_id");
+        JSONObject member = StandIn.member(call, "user_id");
         if (member == null) return StandIn.failure(400, "用户不存在");
         List<JSONObject> all = new ArrayList<>(), day = new ArrayList<>();
         for (JSONObject r : invitees(member.getString("member_id"))) {
@@ -123,7 +118,7 @@ public final class InviteCashApi {
 
     /** The member's invitees (all and today's), or only the one whose id is child_id. */
     private static Object invitationInfo(StandIn.Call call) throws Exception {
-        JSONObject member = member(call, "member_id");
+        JSONObject member = StandIn.member(call, "member_id");
         if (member == null) return StandIn.failure(400, "用户不存在");
         String child = call.param("child_id").trim();
         JSONArray all = new JSONArray(), day = new JSONArray();
@@ -202,7 +197,7 @@ public final class InviteCashApi {
     }
 
     private static Object cashList(StandIn.Call call) throws Exception {
-        JSONObject member = member(call, "user_id");
+        JSONObject member = StandIn.member(call, "user_id");
         if (member == null) return StandIn.failure(400, "用户不存在");
         JSONObject s = settings(), p = progress(member);
         int videos = s.getInt("small_cash_videos"), recharges = s.getInt("recharge_tasks");
@@ -215,7 +210,7 @@ public final class InviteCashApi {
 
     /** One reward video of the newcomer cash-out task watched. */
     private static Object smallCash(StandIn.Call call) throws Exception {
-        JSONObject member = member(call, "user_id");
+        JSONObject member = StandIn.member(call, "user_id");
         if (member == null) return StandIn.failure(400, "用户不存在");
         JSONObject p = progress(member);
         if (p.getInt("videos") >= settings().getInt("small_cash_videos")) return StandIn.failure(400, "任务已完成");
@@ -225,7 +220,7 @@ public final class InviteCashApi {
 
     /** Takes the amount out of the balance into a record waiting for review, when the gates allow. */
     private static Object withdraw(StandIn.Call call) throws Exception {
-        JSONObject member = member(call, "user_id");
+        JSONObject member = StandIn.member(call, "user_id");
         if (member == null) return StandIn.failure(400, "用户不存在");
         double amount, balance = member.optDouble("now_reward", 0);
         try {
@@ -262,7 +257,7 @@ public final class InviteCashApi {
 
     /** Binds the real name, ID card number and Alipay account the withdrawals go to. */
     private static Object bindAlipay(StandIn.Call call) throws Exception {
-        JSONObject member = member(call, "member_id");
+        JSONObject member = StandIn.member(call, "member_id");
         if (member == null) return StandIn.failure(400, "用户不存在");
         String name = call.param("realname").trim(), idcard = call.param("idcard").trim(), alipay = call.param("alipay").trim();
         if (name.isEmpty() || alipay.isEmpty()) return StandIn.failure(400, "参数错误");
@@ -273,7 +268,7 @@ public final class InviteCashApi {
 
     /** The member's withdrawals, newest first, page p of pageSize; "p" carries totalPages. */
     private static Object cashRecords(StandIn.Call call) throws Exception {
-        JSONObject member = member(call, "member_id");
+        JSONObject member = StandIn.member(call, "member_id");
         if (member == null) return StandIn.failure(400, "用户不存在");
         List<JSONObject> mine = new ArrayList<>();
         JSONArray all = StandIn.list("cash_records");

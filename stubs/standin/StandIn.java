@@ -212,6 +212,12 @@ public final class StandIn {
         return null;
     }
 
+    /** The member that the request names in the given parameter, or null. */
+    public static synchronized JSONObject member(Call call, String field) {
+        String id = call.param(field);
+        return id.isEmpty() ? null : find("members", "member_id", id);
+    }
+
     /** The backend's success envelope: status "success", code 200 and the data. */
     public static JSONObject success(Object data) throws Exception {
         return new JSONObject().put("status", "success").put("code", 200).put("msg", "ok").put("data", data);
