@@ -3,13 +3,16 @@
  * newcomer gift (reward videos, tasks, gain), the recharge and task races and the daily sign-in.
  * The activities and their rules come from seed-activities.json ("activities", one per type);
  * each member's progress is kept in "newcomer_progress", "newcomer_applies" and "sign_progress";
- * the newcomer tasks name tasks of the task hall ("tasks", "task_applications" of TaskApi).
+ * the newcomer tasks name tasks of the task hall ("tasks", "task_applications" of TaskApi). The races'
+ * rows and the sign-in's task money and invites are counted from the member's records: passed task
+ * applications, "recharges", submitted tasks and praise tasks, valid invitees (InviteCashApi).
  */
 package standin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -45,7 +48,7 @@ public final class ActivityApi {
 
     /** 0 running, 1 not started, 2 ended, from the activity's times. */
     private static int status(JSONObject activity) {
-        String now = LocalDateTime.now().format(TIME);
+        String now = LocalDateTime.now(StandIn.clock).format(TIME);
         String start = activity.optString("start_time"), end = activity.optString("end_time");
         if (!end.isEmpty() && end.compareTo(now) < 0) return 2;
         return !start.isEmpty() && start.compareTo(now) > 0 ? 1 : 0;
@@ -64,12 +67,46 @@ public final class ActivityApi {
         return StandIn.success(new JSONObject().put("member_activity_list", list));
     }
 
+    /** The time of an epoch-second stamp as the activities write times. */
+    private static String time(long seconds) {
+        return LocalDateTime.ofInstant(Instant.ofEpochSecond(seconds), StandIn.clock.getZone()).format(TIME);
+    }
+
+    /** What the member reached in the race's period: yuan recharged, or task applications passed (status 3). */
+    private static double reached(String memberId, JSONObject a, int type) throws Exception {
+        double sum = 0;
+        JSONArray records = StandIn.list(type == RECHARGE ? "recharges" : "task_applications");
+        for (int i = 0; i < records.length(); i++) {
+            JSONObject r = records.getJSONObject(i);
+            String when = type == RECHARGE ? r.optString("time") : time(r.optLong("submit_time"));
+            if (!r.optString("member_id").equals(memberId) || when.compareTo(a.getString("start_time")) < 0
+                    || when.compareTo(a.getString("end_time")) > 0 || type != RECHARGE && r.optInt("status") != 3) continue;
+            sum += type == RECHARGE ? r.optDouble("money", 0) : 1;
+        }
+        return sum;
+    }
+
+    /**
+     * Each row's progress and status from the member's records: 1 reached, else sold out when no
+     * share is left (2 on the recharge race, 3 on the task race, as each screen reads them), else 0.
+     */
     private static Object race(StandIn.Call call, int type) throws Exception {
-        if (StandIn.member(call, "user_id") == null) return StandIn.failure(400, "用户不存在");
+        JSONObject m = StandIn.member(call, "user_id");
+        if (m == null) return StandIn.failure(400, "用户不存在");
         JSONObject a = activity(type);
         if (a == null || status(a) == 2) return StandIn.failure(400, "活动已结束");
-        long countdown = Math.max(0, LocalDateTime.now().until(LocalDateTime.parse(a.getString("end_time"), TIME), ChronoUnit.SECONDS));
-        return StandIn.success(new JSONObject().put("config_list", a.getJSONArray("config_list"))
+        long countdown = Math.max(0, LocalDateTime.now(StandIn.clock).until(LocalDateTime.parse(a.getString("end_time"), TIME), ChronoUnit.SECONDS));
+        double have = reached(m.getString("member_id"), a, type);
+        JSONArray rows = new JSONArray(), config = a.getJSONArray("config_list");
+        for (int i = 0; i < config.length(); i++) {
+            JSONObject c = config.getJSONObject(i);
+            double need = c.getDouble("need");
+            int sold = type == RECHARGE ? 2 : 3;
+            rows.put(new JSONObject().put("money", c.getString("money")).put("content", c.getString("content"))
+                    .put("now_num", c.getString("now_num")).put("speed", String.valueOf((int) Math.min(100, have * 100 / need)))
+                    .put("status", have >= need ? 1 : c.getInt("now_num") <= 0 ? sold : 0));
+        }
+        return StandIn.success(new JSONObject().put("config_list", rows)
                 .put("countdown", countdown).put("start_time", a.getString("start_time")).put("end_time", a.getString("end_time")));
     }
 
@@ -83,13 +120,26 @@ public final class ActivityApi {
         return p;
     }
 
-    /** Distinct newcomer tasks the member has taken up. */
+    /** Whether the task (type 0 game, 1 screenshot, 2 trial) is one of the newcomer list's. */
+    private static boolean listed(String type, String taskId) {
+        if ("0".equals(type)) return StandIn.find("newcomer_games", "task_id", taskId) != null;
+        JSONObject task = StandIn.find("tasks", "id", taskId);
+        return StandIn.find("newcomer_tasks", "task_id", taskId) != null && task != null && type.equals(task.optString("type"));
+    }
+
+    /**
+     * Distinct newcomer tasks the member has taken up, whichever screen applied: the gift list's
+     * records and the task hall's applications (not given up) of the list's tasks.
+     */
     private static int taskCount(String memberId) throws Exception {
         java.util.Set<String> tasks = new java.util.HashSet<>();
-        JSONArray applies = StandIn.list("newcomer_applies");
-        for (int i = 0; i < applies.length(); i++) {
-            JSONObject a = applies.getJSONObject(i);
-            if (a.getString("member_id").equals(memberId)) tasks.add(a.getString("type") + "/" + a.getString("task_id"));
+        for (String list : new String[]{"newcomer_applies", "task_applications"}) {
+            JSONArray applies = StandIn.list(list);
+            for (int i = 0; i < applies.length(); i++) {
+                JSONObject a = applies.getJSONObject(i);
+                String type = a.optString("type"), id = a.optString("task_id");
+                if (a.optString("member_id").equals(memberId) && a.optInt("status") != 5 && listed(type, id)) tasks.add(type + "/" + id);
+            }
         }
         return tasks.size();
     }
@@ -146,9 +196,9 @@ public final class ActivityApi {
         JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return StandIn.failure(400, "用户不存在");
         String taskId = call.param("task_id"), type = call.param("type");
-        if (taskId.isEmpty() || !type.matches("[012]")) return StandIn.failure(400, "参数错误");
+        if (taskId.isEmpty() || !type.matches("[012]") || !listed(type, taskId)) return StandIn.failure(400, "参数错误");
         StandIn.list("newcomer_applies").put(new JSONObject().put("member_id", m.getString("member_id"))
-                .put("task_id", taskId).put("type", type).put("time", LocalDateTime.now().format(TIME)));
+                .put("task_id", taskId).put("type", type).put("time", LocalDateTime.now(StandIn.clock).format(TIME)));
         return StandIn.success(new JSONObject().put("task_num", taskCount(m.getString("member_id"))));
     }
 
@@ -172,17 +222,40 @@ public final class ActivityApi {
     }
 
     /**
-     * The member's sign record: the streak is broken when a day was missed, and the day's task money
-     * and video count start again on a new day (a record without a date holds today's counts).
+     * The member's sign record: the streak is broken when a day was missed, and the day's video
+     * count starts again on a new day (a record without a date holds today's count).
      */
     private static JSONObject signRecord(String memberId) throws Exception {
         JSONObject r = progress("sign_progress", memberId);
-        String today = LocalDate.now().toString();
+        String today = LocalDate.now(StandIn.clock).toString();
         String last = r.optString("sign_date");
-        if (!last.isEmpty() && last.compareTo(LocalDate.now().minusDays(1).toString()) < 0) r.put("all_day", 0);
-        if (r.has("date") && !today.equals(r.getString("date"))) r.put("video_num", 0).put("money", 0);
+        if (!last.isEmpty() && last.compareTo(LocalDate.now(StandIn.clock).minusDays(1).toString()) < 0) r.put("all_day", 0);
+        if (r.has("date") && !today.equals(r.getString("date"))) r.put("video_num", 0);
         r.put("date", today);
         return r;
+    }
+
+    /** The day's task money: prices of the member's tasks and praise tasks submitted that day and not refused. */
+    private static double taskMoney(String memberId, String day) throws Exception {
+        double money = 0;
+        for (String list : new String[]{"task_applications", "praise_submissions"}) {
+            JSONArray all = StandIn.list(list);
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject a = all.getJSONObject(i);
+                int s = a.optInt("status");
+                JSONObject task = StandIn.find(list.startsWith("task") ? "tasks" : "praise_tasks", "id", a.optString("task_id"));
+                if (a.optString("member_id").equals(memberId) && (s == 2 || s == 3) && task != null
+                        && time(a.optLong("submit_time")).startsWith(day)) money += task.optDouble("price", 0);
+            }
+        }
+        return Math.round(money * 100) / 100.0;
+    }
+
+    /** The member's valid invitees of the day. */
+    private static int invites(String memberId, String day) throws Exception {
+        int n = 0;
+        for (JSONObject r : InviteCashApi.invitees(memberId)) if (r.optInt("status") == 1 && r.optString("time").startsWith(day)) n++;
+        return n;
     }
 
     /** Today's sign state; the invite task runs on days 12-15 and 23-30 of the streak. */
@@ -191,13 +264,13 @@ public final class ActivityApi {
         if (m == null) return StandIn.failure(400, "用户不存在");
         JSONObject rules = activity(SIGN);
         JSONObject r = signRecord(m.getString("member_id"));
-        boolean signed = LocalDate.now().toString().equals(r.optString("sign_date"));
+        boolean signed = LocalDate.now(StandIn.clock).toString().equals(r.optString("sign_date"));
         int day = r.optInt("all_day") + (signed ? 0 : 1);
         return StandIn.success(new JSONObject().put("all_day", r.optInt("all_day")).put("day", day)
                 .put("status", signed ? 1 : 0).put("need_money", rules.getDouble("need_money"))
-                .put("money", r.optDouble("money", 0)).put("need_video", rules.getInt("need_video"))
+                .put("money", taskMoney(m.getString("member_id"), r.getString("date"))).put("need_video", rules.getInt("need_video"))
                 .put("video_num", r.optInt("video_num")).put("need_invite", rules.getInt("need_invite"))
-                .put("invite_num", r.optInt("invite_num")));
+                .put("invite_num", invites(m.getString("member_id"), r.getString("date"))));
     }
 
     /** Signs today only when the task money, the videos and (on an invite period's last day) the invites are reached. */
@@ -212,8 +285,8 @@ public final class ActivityApi {
             return StandIn.failure(400, "请先完成签到任务");
         }
         JSONObject r = signRecord(StandIn.member(call, "user_id").getString("member_id"));
-        r.put("all_day", day).put("sign_date", LocalDate.now().toString());
-        StandIn.member(call, "user_id").put("today_sign", 1).put("today_sign_date", LocalDate.now().toString());
+        r.put("all_day", day).put("sign_date", LocalDate.now(StandIn.clock).toString());
+        StandIn.member(call, "user_id").put("today_sign", 1).put("today_sign_date", LocalDate.now(StandIn.clock).toString());
         return new JSONObject().put("status", "success").put("code", 200).put("msg", "签到成功，已连续签到" + day + "天")
                 .put("data", new JSONObject().put("all_day", day));
     }
@@ -221,7 +294,7 @@ public final class ActivityApi {
     /** The member's today_sign, which a sign sets for its day only. */
     static int todaySign(JSONObject member) {
         String date = member.optString("today_sign_date");
-        return date.isEmpty() || date.equals(LocalDate.now().toString()) ? member.optInt("today_sign") : 0;
+        return date.isEmpty() || date.equals(LocalDate.now(StandIn.clock).toString()) ? member.optInt("today_sign") : 0;
     }
 
     private static Object signVideo(StandIn.Call call) throws Exception {

@@ -4,23 +4,23 @@
  * "my ads in progress" list and the wall pages' APK downloads. The seed's "game_xgames" holds the
  * X games, "game_xgame_underway" the rounds each member plays, "game_abx_apps" the aibianxian app
  * keys, "game_xw_apps" the XianWan app ids and secrets, "game_xw_actions" the ads each user has
- * started and "game_apks" the packages the download host serves.
+ * started and "game_apks" the packages the download host serves (APKs made in the build).
  */
 package standin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public final class GameApi {
     private GameApi() {
@@ -32,7 +32,7 @@ public final class GameApi {
         routes.put("activity/getxapigameunderway", call -> xgames(call, true));
         routes.put("api.aibianxian.net/igame/h5/v1.0/access", GameApi::abxAccess);
         routes.put("h5.17xianwan.com/adwall/api/myActionAdList", GameApi::xwActions);
-        routes.put("apps.xyouxi.cn/download", GameApi::download);
+        routes.put("*.apk", GameApi::apk);
     }
 
     /** member_id -> data.invitaion_code (the field name as the app spells it). */
@@ -122,20 +122,19 @@ public final class GameApi {
         return new JSONObject().put("status", 0).put("msg", "ok").put("list", list);
     }
 
-    /** An APK-like zip of the package named by pkg, padded to the seeded size; unknown -> error. */
-    private static Object download(StandIn.Call call) throws Exception {
-        JSONObject apk = StandIn.find("game_apks", "package", call.param("pkg"));
-        if (apk == null) throw new IllegalArgumentException("no such package: " + call.param("pkg"));
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.setLevel(0);
-            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-            zip.write(("<manifest package=\"" + apk.getString("package") + "\" android:versionName=\""
-                    + apk.optString("version") + "\"/>").getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("classes.dex"));
-            zip.write(new byte[apk.getInt("size")]);
-        }
-        return bytes.toByteArray();
+    /**
+     * An APK made in the build (pom.xml: aapt packs a small manifest per package into standin-apk/
+     * of the build dir, beside the key store), under a path ending in its own file name: a package of
+     * "game_apks" at apps.xyouxi.cn/apk/<package>.apk, or the app's own at a version record's link.
+     */
+    private static Object apk(StandIn.Call call) throws Exception {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1).replaceAll("\\.apk$", "");
+        String pkg = call.host.equals("apps.xyouxi.cn") && StandIn.find("game_apks", "package", name) != null
+                ? name : InviteCashApi.updatePackage(call);
+        File file = new File(new File(System.getProperty("standin.keystore", "target/standin.jks")).getParentFile(),
+                "standin-apk/" + pkg + ".apk");
+        if (pkg == null || !file.isFile()) throw new FileNotFoundException(call.path);
+        return Files.readAllBytes(file.toPath());
     }
 
     private static String md5(String text) throws Exception {

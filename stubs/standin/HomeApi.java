@@ -38,7 +38,7 @@ public final class HomeApi {
         String id = call.param("member_id");
         if (StandIn.find("members", "member_id", id) == null) return StandIn.failure(400, "用户不存在");
         JSONObject sign = StandIn.find("sign_progress", "member_id", id);
-        boolean signed = sign != null && LocalDate.now().toString().equals(sign.optString("sign_date"));
+        boolean signed = sign != null && LocalDate.now(StandIn.clock).toString().equals(sign.optString("sign_date"));
         return StandIn.success(new JSONObject().put("gain_status", signed ? 1 : 0));
     }
 
@@ -99,7 +99,13 @@ public final class HomeApi {
         }
         int page = call.param("page").isEmpty() ? 1 : Integer.parseInt(call.param("page"));
         int size = call.param("pagesize").isEmpty() ? PAGE_SIZE : Integer.parseInt(call.param("pagesize"));
-        return new JSONObject().put("status", 0).put("msg", "ok").put("items", page(StandIn.list("xw_games"), page, size));
+        JSONArray items = page(StandIn.list("xw_games"), page, size);
+        for (int i = 0; i < items.length(); i++) {
+            // the app's rows also read avgMoney, the ad's reward as a number
+            JSONObject item = new JSONObject(items.getJSONObject(i).toString());
+            items.put(i, item.put("avgMoney", Double.parseDouble(item.optString("showmoney", "0"))));
+        }
+        return new JSONObject().put("status", 0).put("msg", "ok").put("items", items);
     }
 
     private static JSONArray page(JSONArray all, int page, int size) {

@@ -3,26 +3,21 @@
  * invitation panel, invitees and rankings (from "invitees": who invited whom, the reward and when,
  * plus members registered with an invite_id), the cash-out options, gates, withdrawals and their
  * records (money moves out of the member's now_reward), the Alipay binding, the Taobao rebate list
- * and search, and the update APKs that home's version records link to.
+ * and search, and which package the update links of home's version records serve (GameApi).
  */
 package standin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public final class InviteCashApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -51,13 +46,6 @@ public final class InviteCashApi {
         routes.put("task/taobaorebate", c -> items(c, ""));
         routes.put("task/taobaosearch", c -> c.param("search").trim().isEmpty()
                 ? StandIn.failure(400, "请输入搜索内容") : items(c, c.param("search").trim()));
-        JSONArray versions = StandIn.list("app_versions");
-        for (int i = 0; i < versions.length(); i++) {
-            URI link = URI.create(versions.optJSONObject(i).optString("link"));
-            if (link.getHost() != null) {
-                routes.put(StandIn.key(new StandIn.Call("GET", link.getHost(), link.getRawPath(), new HashMap<>(), new byte[0])), InviteCashApi::apk);
-            }
-        }
     }
 
     private static JSONObject settings() {
@@ -65,7 +53,7 @@ public final class InviteCashApi {
     }
 
     /** The member's invitees: the "invitees" records, then members registered with their invite_id. */
-    private static List<JSONObject> invitees(String memberId) throws Exception {
+    static List<JSONObject> invitees(String memberId) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         JSONArray all = StandIn.list("invitees");
@@ -88,7 +76,7 @@ public final class InviteCashApi {
     }
 
     private static boolean today(JSONObject invitee) {
-        return invitee.optString("time").startsWith(LocalDate.now().toString());
+        return invitee.optString("time").startsWith(LocalDate.now(StandIn.clock).toString());
     }
 
     private static double sum(List<JSONObject> list) {
@@ -190,8 +178,8 @@ public final class InviteCashApi {
                     .put("small_used", false).put("recharge_cash_date", "").put("recharge_cash_num", 0);
             StandIn.list("cash_progress").put(p);
         }
-        if (!LocalDate.now().toString().equals(p.optString("recharge_cash_date"))) {
-            p.put("recharge_cash_date", LocalDate.now().toString()).put("recharge_cash_num", 0);
+        if (!LocalDate.now(StandIn.clock).toString().equals(p.optString("recharge_cash_date"))) {
+            p.put("recharge_cash_date", LocalDate.now(StandIn.clock).toString()).put("recharge_cash_num", 0);
         }
         return p;
     }
@@ -250,7 +238,7 @@ public final class InviteCashApi {
         JSONArray records = StandIn.list("cash_records");
         records.put(new JSONObject().put("id", String.valueOf(records.length() + 1)).put("member_id", member.getString("member_id"))
                 .put("cash_type", type).put("amount", String.format("%.2f", amount)).put("alipay", member.optString("alipay"))
-                .put("realname", member.optString("realname")).put("remark", "").put("create_time", LocalDateTime.now().format(TIME))
+                .put("realname", member.optString("realname")).put("remark", "").put("create_time", LocalDateTime.now(StandIn.clock).format(TIME))
                 .put("status", 1));
         return StandIn.success(new JSONObject().put("now_reward", member.getString("now_reward")));
     }
@@ -309,20 +297,13 @@ public final class InviteCashApi {
         return StandIn.success(data);
     }
 
-    /** The update package of the version record (home's "app_versions") whose link was asked for. */
-    private static Object apk(StandIn.Call call) throws Exception {
-        JSONObject version = null;
+    /** The app's own package when a version record (home's "app_versions", also those published later) links to the path asked for, else null. */
+    static String updatePackage(StandIn.Call call) {
         JSONArray versions = StandIn.list("app_versions");
         for (int i = 0; i < versions.length(); i++) {
-            URI link = URI.create(versions.getJSONObject(i).optString("link"));
-            if (call.host.equalsIgnoreCase(link.getHost()) && call.path.equals(link.getRawPath())) version = versions.getJSONObject(i);
+            URI link = URI.create(versions.optJSONObject(i).optString("link"));
+            if (call.host.equalsIgnoreCase(link.getHost()) && call.path.equals(link.getRawPath())) return "com.evdalin.htsw";
         }
-        if (version == null) return StandIn.failure(404, "no such package");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("version.txt"));
-            zip.write((version.optString("version") + " " + version.optString("version_name")).getBytes(StandardCharsets.UTF_8));
-        }
-        return bytes.toByteArray();
+        return null;
     }
 }

@@ -81,7 +81,9 @@ public final class LoginApi {
     private static Object memberInfo(StandIn.Call call) throws Exception {
         JSONObject member = StandIn.find("members", "member_id", call.param("member_id"));
         if (member == null) return StandIn.failure(404, "用户不存在");
-        return StandIn.success(new JSONObject(member.toString()));
+        int valid = 0;
+        for (JSONObject r : InviteCashApi.invitees(member.getString("member_id"))) if (r.optInt("status") == 1) valid++;
+        return StandIn.success(new JSONObject(member.toString()).put("invitation_count", valid));
     }
 
     /** type 2: binds the WeChat user to the member; an openid bound to another member is refused. */

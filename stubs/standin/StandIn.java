@@ -113,6 +113,8 @@ public final class StandIn {
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
     private static JSONObject state;
+    /** The backend's clock, by which routes date records and tell one day from the next (set back on reset). */
+    public static java.time.Clock clock = java.time.Clock.systemDefaultZone();
     private static ServerSocket httpSocket;
     private static ServerSocket httpsSocket;
     private static SSLContext tls;
@@ -182,6 +184,7 @@ public final class StandIn {
             }
         }
         state = merged;
+        clock = java.time.Clock.systemDefaultZone();
     }
 
     /** The backend's state; routes read and change it under the StandIn lock. */
@@ -243,7 +246,8 @@ public final class StandIn {
     }
 
     static byte[] answer(Call call) {
-        Route route = ROUTES.get(key(call));
+        // APKs, on whichever host, are served by one route (GameApi) under their own file names
+        Route route = ROUTES.get(call.path.endsWith(".apk") ? "*.apk" : key(call));
         Object out;
         int status = 200;
         try {

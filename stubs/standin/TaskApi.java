@@ -57,8 +57,8 @@ public final class TaskApi {
         seedImages(StandIn.state());
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
+    static long now() {
+        return StandIn.clock.millis() / 1000;
     }
 
     private static String memberId(StandIn.Call call) {

@@ -30,9 +30,9 @@ public class RaceTest {
         Net.await(() -> Ui.rows(list) == 3);
         assertTrue(Ui.text(race, R.id.tv_taskCountDown).endsWith("天"));
         assertEquals("活动时间: 2026-01-01 00:00:00~2099-12-31 23:59:59", Ui.text(race, R.id.tv_taskTime));
-        Ui.clickRow(list, 0);
-        assertEquals(YxzActivity.class.getName(), shadowOf(race).getNextStartedActivity().getComponent().getClassName());
         Ui.clickRow(list, 1);
+        assertEquals(YxzActivity.class.getName(), shadowOf(race).getNextStartedActivity().getComponent().getClassName());
+        Ui.clickRow(list, 0);
         assertEquals("活动已完成！", Ui.toast());
     }
 

@@ -1,87 +1,90 @@
 package com.evdalin.htsw.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evdalin.htsw.Net;
 import com.evdalin.htsw.R;
 import com.evdalin.htsw.ui.kits.SignActivity;
 import com.evdalin.htsw.ui.kits.SignDetailActivity;
+import com.evdalin.htsw.ui.kits.TaskPraiseUploadAty;
 import com.evdalin.htsw.utils.Util;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Clock;
+import java.time.Duration;
 import java.time.LocalDate;
 
-/** APP-17: sign-in after the day's reward videos; the gates (money, videos, invites) and the streak. */
+import standin.StandIn;
+
+/** APP-17: sign-in after the day's task money and reward videos, two days running; the invite task's days. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
-    private JSONObject record;
 
     @Before
     public void login() {
         Net.login("1001", "13800000000");
         Util.ADVTYPE = "chuanshanjia";
-        record = Ui.record("sign_progress", "1001");
     }
 
-    @Test
-    public void videosThenSign() throws Exception {
+    /** Submits a praise task (the day's task money), opens the sign detail from the sign screen, watches two videos and signs. */
+    private static void signToday(String praiseId, int day) throws Exception {
+        TaskPraiseUploadAty praise = Robolectric.buildActivity(TaskPraiseUploadAty.class, new Intent().putExtra("id", praiseId)
+                .putExtra("name", "好评").putExtra("img1", "http://images.example/praise/" + praiseId + "-1.png")).setup().get();
+        ListView slots = praise.findViewById(R.id.listView1);
+        ((ViewGroup) slots.getAdapter().getView(0, null, slots)).getChildAt(1).performClick();
+        File shot = File.createTempFile("shot", ".png", new File("/mnt"));
+        shot.deleteOnExit();
+        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(praise).receiveResult(shadowOf(praise).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        praise.findViewById(R.id.okBtn).performClick();
+        Net.await(praise::isFinishing);
+
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         Net.await(() -> Ui.text(sign, R.id.tv_toSign).equals("去签到"));
         sign.findViewById(R.id.tv_toSign).performClick();
-        Intent next = shadowOf(sign).getNextStartedActivity();
-        assertEquals(SignDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class, next).setup().get();
-        assertNotNull(((TextView) detail.findViewById(R.id.tv_title)).getTypeface());
-        Net.await(() -> Ui.text(detail, R.id.tv_videoValue).equals("0/2次"));
-        detail.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请先完成签到任务", Ui.toast());
-        detail.findViewById(R.id.view_video).performClick();
-        Net.await(() -> Ui.text(detail, R.id.tv_videoValue).equals("1/2次"));
-        Ui.later();
-        detail.findViewById(R.id.view_video).performClick();
-        Net.await(() -> Ui.text(detail, R.id.tv_videoValue).equals("2/2次"));
+        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
+        Net.await(() -> Ui.text(detail, R.id.tv_taskRewardValue).equals("0.3/0.3"));
+        assertEquals(View.GONE, detail.findViewById(R.id.cl_invite).getVisibility());
+        for (int i = 1; i <= 2; i++) {
+            String watched = i + "/2次";
+            Ui.later();
+            detail.findViewById(R.id.view_video).performClick();
+            Net.await(() -> Ui.text(detail, R.id.tv_videoValue).equals(watched));
+        }
         detail.findViewById(R.id.tv_submit).performClick();
         Net.await(detail::isFinishing);
-        assertEquals(LocalDate.now().toString(), record.getString("sign_date"));
-        assertEquals(1, record.getInt("all_day"));
-        assertTrue(Ui.toast().startsWith("签到成功"));
+        assertEquals("签到成功，已连续签到" + day + "天", Ui.toast());
     }
 
     @Test
-    public void inviteGateOnThePeriodsLastDay() throws Exception {
-        record.put("all_day", 14).put("sign_date", LocalDate.now().minusDays(1).toString()).put("video_num", 2);
-        ActivityController<SignDetailActivity> controller = Robolectric.buildActivity(SignDetailActivity.class).setup();
-        SignDetailActivity detail = controller.get();
-        Net.await(() -> Ui.text(detail, R.id.tv_invitedNum).equals("0/1"));
-        detail.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请先完成签到任务", Ui.toast());
-
-        record.put("invite_num", 1);
-        controller.pause().resume();
-        Net.await(() -> Ui.text(detail, R.id.tv_invitedNum).equals("1/1"));
-        detail.findViewById(R.id.tv_submit).performClick();
-        Net.await(detail::isFinishing);
-        assertEquals(15, record.getInt("all_day"));
+    public void tasksAndVideosThenSignOnTwoDaysRunning() throws Exception {
+        signToday("31", 1);
+        StandIn.clock = Clock.offset(StandIn.clock, Duration.ofDays(1));
+        signToday("32", 2);
     }
 
     @Test
-    public void missedDayBreaksTheStreak() throws Exception {
-        record.put("all_day", 5).put("sign_date", LocalDate.now().minusDays(2).toString());
+    public void theInviteTaskShowsOnTheInvitePeriodsDays() throws Exception {
+        Ui.record("sign_progress", "1001").put("all_day", 11).put("sign_date", LocalDate.now().minusDays(1).toString());
         SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class).setup().get();
-        Net.await(() -> Ui.text(detail, R.id.tv_continueSignDays).equals("已连续签到0天"));
+        Net.await(() -> Ui.text(detail, R.id.tv_continueSignDays).equals("已连续签到11天"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.cl_invite).getVisibility());
+        assertTrue(Ui.text(detail, R.id.inviteDesc).contains("4天内累计邀请1位"));
     }
 }

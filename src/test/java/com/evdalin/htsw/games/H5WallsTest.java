@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class H5WallsTest {
     private static final String PKG = "com.example.xiaoxiaole";
-    private static final String APK = "https://apps.xyouxi.cn/download?pkg=" + PKG;
+    private static final String APK = "https://apps.xyouxi.cn/apk/" + PKG + ".apk";
 
     /**
      * What a device provides: the download service bound in-process (Robolectric runs no bound
@@ -130,9 +130,9 @@ public class H5WallsTest {
         WebView tjWeb = tj.findViewById(R.id.web_view);
         Tj91H5Interface tjPage = (Tj91H5Interface) shadowOf(tjWeb).getJavascriptInterface("partyMethod");
         tjPage.isInstall("com.example.unknown");
-        tjPage.download("https://apps.xyouxi.cn/download?pkg=com.example.unknown");
+        tjPage.download("https://apps.xyouxi.cn/apk/com.example.unknown.apk");
         List<String> failed = pageCalls(tjWeb, "javascript:onProgress\\(.*,3,\\d+,\\d+\\)");
-        assertTrue(failed.toString(), failed.get(failed.size() - 1).matches("javascript:onProgress\\(\".*unknown\",3,0,0\\)"));
+        assertTrue(failed.toString(), failed.get(failed.size() - 1).matches("javascript:onProgress\\(\".*unknown\\.apk\",3,0,0\\)"));
 
         XiquH5Activity wall = (XiquH5Activity) openWall(R.id.cl9);
         WebView web = wall.findViewById(R.id.web_view);

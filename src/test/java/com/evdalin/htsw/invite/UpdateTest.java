@@ -54,7 +54,7 @@ public class UpdateTest {
         assertEquals("htsw-222.apk", install.getData().getLastPathSegment());
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "htsw-222.apk");
         try (ZipFile zip = new ZipFile(apk)) {
-            assertTrue(zip.getEntry("version.txt") != null);
+            assertTrue(zip.getEntry("AndroidManifest.xml") != null);
         }
     }
 }

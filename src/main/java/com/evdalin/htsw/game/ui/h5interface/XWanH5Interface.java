@@ -92,6 +92,7 @@ public class XWanH5Interface extends BaseH5Interface {
 
     @Override
     void down(String downUrl, int progress, int soFarBytes, int totalBytes) {
+        mCurProgress = progress;
         showProgress(progress);
     }
 }
