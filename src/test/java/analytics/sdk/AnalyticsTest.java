@@ -1,6 +1,7 @@
 package analytics.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,13 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import analytics.sdk.core.ReportClient;
 import analytics.sdk.model.CacheRecord;
 import analytics.sdk.model.DeviceInfo;
 import standin.StandIn;
+import upload.Uploader;
 
 /** The infoc SDK from its public entry (QueueConsumer) to the collector stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,11 +125,14 @@ public class AnalyticsTest {
         ReportClient.getInstance().cacheMode = analytics.sdk.model.CacheMode.CLOSED;
         try {
             QueueConsumer.report("evt_click", click("nope"), true);
-            Thread.sleep(4000);
-            assertEquals(0, StandIn.list("infoc_packets").length());
         } finally {
             ReportClient.getInstance().cacheMode = analytics.sdk.model.CacheMode.OPEN;
         }
+        // records are taken in order: once the later one is sent and no upload is left, the first would be in
+        QueueConsumer.report("evt_click", click("sent"), true);
+        ThreadPoolExecutor uploads = Uploader.getInstance().executor;
+        await(() -> packet("c", wire("sent")) != null && uploads.getCompletedTaskCount() == uploads.getTaskCount());
+        assertNull(packet("c", wire("nope")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import app.dialog.ReloadTask;
 import app.dialog.TaskController;
@@ -16,7 +17,6 @@ import app.download.model.ThreadInfo;
 import app.download.task.DownloadHost;
 import app.download.task.DownloadTaskManager;
 import app.download.task.TaskStore;
-import app.sdk.ui.nonwifi.AppUtils2;
 
 import com.evdalin.htsw.Net;
 import com.xyxcpl.sdk.apploader.NonWifiWarnActivity;
@@ -24,6 +24,7 @@ import com.xyxcpl.sdk.apploader.NonWifiWarnActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -130,8 +131,11 @@ public class DownloadManagerTest {
         Net.await(() -> events.contains("onError:3,500"));
         assertTrue(events.contains("onError:1,12"));
         assertEquals(-1, manager.getTaskStatus(url("other.apk"), null));
+    }
 
-        // a queued task that is cancelled never downloads
+    @Test
+    public void aQueuedTaskThatIsCancelledNeverDownloads() throws Exception {
+        DownloadTaskManager manager = manager(1);
         add(manager, "game.apk");
         add(manager, "tool.apk");
         manager.startTask(url("game.apk"), file("game.apk"));
@@ -143,21 +147,37 @@ public class DownloadManagerTest {
         assertTrue(events.contains("onCanceled"));
     }
 
+    /** Answers the mobile-data warning the app just opened with its button. */
+    private void answerWarning(String button) {
+        Intent warn = shadowOf(app).getNextStartedActivity();
+        assertEquals(NonWifiWarnActivity.class.getName(), warn.getComponent().getClassName());
+        NonWifiWarnActivity page = Robolectric.buildActivity(NonWifiWarnActivity.class, warn).setup().get();
+        page.findViewById(app.getResources().getIdentifier(button, "id", app.getPackageName())).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheMobileDataWarningLeavesTheDownloadUnstarted() throws Exception {
+        DownloadTaskManager manager = manager(1);
+        // the test device is on mobile data: the download waits for the warning's answer
+        new TaskController(manager).start(url("tool.apk"), file("tool.apk"));
+        answerWarning("xyx_non_wifi_cancel");
+        assertEquals(0, manager.getTaskStatus(url("tool.apk"), file("tool.apk")));
+    }
+
     @Test
     public void reloadStartsTheDownloadAgainAfterTheMobileDataWarning() throws Exception {
         DownloadTaskManager manager = manager(1);
         TaskController controller = new TaskController(manager);
         File apk = new File(file("tool.apk"));
         controller.start(url("tool.apk"), apk.getPath());
-        // the test device is on mobile data: nothing loads before the warning is answered
-        assertEquals(NonWifiWarnActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, manager.getTaskStatus(url("tool.apk"), apk.getPath()));
-        AppUtils2.onWarnResult(false);
+        answerWarning("xyx_non_wifi_continue");
         Net.await(() -> manager.getTaskStatus(url("tool.apk"), apk.getPath()) == 5 && manager.runningTasks.isEmpty());
 
         assertTrue(apk.delete());
         new ReloadTask(controller).run();
-        AppUtils2.onWarnResult(false);
+        answerWarning("xyx_non_wifi_continue");
         Net.await(() -> apk.exists() && StandIn.find("xyx_files", "name", "tool.apk").getInt("requests") == 2);
         assertArrayEquals(expected(50000, 99), Files.readAllBytes(apk.toPath()));
     }

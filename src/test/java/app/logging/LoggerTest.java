@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evdalin.htsw.Net;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ public class LoggerTest {
     private static String log() throws Exception {
         File file = new File(Logger.config.getLogDir(), Logger.config.fileName);
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    @After
+    public void removeTheLog() {
+        new File(Logger.config.getLogDir(), Logger.config.fileName).delete();
     }
 
     @Test
@@ -40,7 +46,10 @@ public class LoggerTest {
     public void writesNothingWhenFileOutputIsOff() throws Exception {
         Logger.config.writeToFile = false;
         Logger.error("E", "dropped");
-        Thread.sleep(200);
+        // lines are written in order on one thread: once a later line is in, an earlier one would be
+        Logger.config.writeToFile = true;
+        Logger.error("E", "kept");
+        Net.await(() -> log().contains("kept"));
         assertFalse(log().contains("dropped"));
     }
 }

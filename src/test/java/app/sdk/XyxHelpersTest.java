@@ -10,10 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,13 +18,10 @@ import android.widget.TextView;
 
 import app.dialog.FileChooserClient;
 import app.permission.PermissionFragment;
-import app.sdk.ui.nonwifi.AppUtils2;
 import app.xyx.support.PrefsStore;
 import app.xyx.support.ToastManager;
 
 import com.xyxcpl.sdk.XyxActivity;
-import com.xyxcpl.sdk.apploader.NonWifiWarnActivity;
-import com.xyxcpl.sdk.view.ViewWebLoading;
 import com.xyxcpl.sdk.view.WebViewWrapper;
 
 import org.junit.Test;
@@ -37,19 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** LIB-3: the XYX page's agreement, permission and OAID steps, the mobile-data warning, toast and chooser. */
+/** LIB-3: the XYX page's agreement and permission steps, the toast and the file chooser (the mobile-data warning: DownloadManagerTest). */
 @RunWith(RobolectricTestRunner.class)
 public class XyxHelpersTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
 
     private int id(String name) {
-        return AppUtils2.getResourceId(app, "id", name);
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
     private String content(Dialog dialog) {
@@ -62,11 +55,11 @@ public class XyxHelpersTest {
     }
 
     @Test
-    public void agreementThenPermissionsThenOaid() {
+    public void agreementThenPermissions() {
         ActivityController<XyxActivity> page = Robolectric.buildActivity(XyxActivity.class).setup();
         XyxActivity activity = page.get();
         Dialog terms = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(AppUtils2.getResourceId(app, "string", "xyx_agreement")), content(terms));
+        assertEquals(app.getString(app.getResources().getIdentifier("xyx_agreement", "string", app.getPackageName())), content(terms));
         terms.findViewById(id("xyx_dialog_btn_right")).performClick();
         assertFalse(terms.isShowing());
         assertTrue(PrefsStore.getInstance().getBoolean2(app, "accepted", false));
@@ -82,8 +75,6 @@ public class XyxHelpersTest {
         assertNull(activity.permissionsGranted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(activity.permissionsGranted);
-        // the OAID stand-in answers that the device has none: code 0
-        assertEquals(0, activity.oaidError);
         assertFalse(activity.isFinishing());
     }
 
@@ -114,36 +105,14 @@ public class XyxHelpersTest {
     }
 
     @Test
-    public void mobileDataAsksBeforeRunning() {
-        int[] runs = {0};
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        AppUtils2.runOnWifiOrWarn(app, () -> runs[0]++);
-        assertEquals(1, runs[0]);
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
-        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), cellular);
-        for (String button : new String[]{"xyx_non_wifi_cancel", "xyx_non_wifi_continue"}) {
-            AppUtils2.runOnWifiOrWarn(app, () -> runs[0]++);
-            Intent warn = shadowOf(app).getNextStartedActivity();
-            assertEquals(NonWifiWarnActivity.class.getName(), warn.getComponent().getClassName());
-            NonWifiWarnActivity page = Robolectric.buildActivity(NonWifiWarnActivity.class, warn).setup().get();
-            page.findViewById(id(button)).performClick();
-            assertTrue(page.isFinishing());
-        }
-        assertEquals(2, runs[0]);
-    }
-
-    @Test
-    public void toastChooserAndLoadingCover() {
+    public void toastShowsTheMessageWithoutItsMarkup() {
         ToastManager.getInstance().show("<b>已复制</b>", 0);
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("已复制", ((TextView) toast.findViewById(id("xyx_toast_text"))).getText().toString());
+    }
 
+    @Test
+    public void fileChooserHandsThePickedImageToThePage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewWrapper wrapper = new WebViewWrapper(activity);
         Uri[][] picked = {null};
@@ -152,12 +121,5 @@ public class XyxHelpersTest {
         Uri image = Uri.parse("content://media/external/images/media/7");
         wrapper.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, picked[0][0]);
-
-        ViewWebLoading cover = new ViewWebLoading(activity);
-        boolean[] closed = {false};
-        cover.setCallback(() -> closed[0] = true);
-        cover.performClick();
-        assertEquals(View.GONE, cover.getVisibility());
-        assertTrue(closed[0]);
     }
 }

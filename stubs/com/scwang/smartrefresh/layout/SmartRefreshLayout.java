@@ -31,6 +31,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private View header;
     private View footer;
     private float downY = Float.NaN;
+    /** How long autoRefresh takes to bring the header down before it refreshes. */
+    private static final long AUTO_REFRESH_MS = 300;
+    private final Runnable pendingRefresh = new Runnable() {
+        @Override
+        public void run() {
+            startRefresh();
+        }
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -87,10 +95,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return view;
     }
 
-    /** Shows the refreshing state and calls the refresh listener, as a pull would. */
+    /**
+     * Shows the refreshing state and, once the header has come down, calls the refresh listener as
+     * a pull would; a finishRefresh before then ends it without calling the listener.
+     */
     public void autoRefresh() {
         setRefreshing(true);
-        startRefresh();
+        if (header != null) {
+            header.setVisibility(VISIBLE);
+        }
+        removeCallbacks(pendingRefresh);
+        postDelayed(pendingRefresh, AUTO_REFRESH_MS);
     }
 
     private void startRefresh() {
@@ -103,6 +118,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     public void finishRefresh() {
+        removeCallbacks(pendingRefresh);
         setRefreshing(false);
         if (header != null) {
             header.setVisibility(GONE);

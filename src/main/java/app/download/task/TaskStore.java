@@ -25,7 +25,7 @@ public class TaskStore {
         dbHelper = new DownloadDbHelper(context,"XyxLibDown.db", null, 1);
     }
 
-    public synchronized void insertTask(TaskInfo taskInfo) {
+    public void insertTask(TaskInfo taskInfo) {
         try {
             database = dbHelper.getWritableDatabase();
             // Insert failures are only printed, so a caller cannot tell whether the row was
@@ -41,7 +41,7 @@ public class TaskStore {
 
     }
 
-    public synchronized void deleteThreads(String taskKey) {
+    public void deleteThreads(String taskKey) {
         try {
             database = dbHelper.getWritableDatabase();
             database.delete("download_thread_info","taskKey=?",new String[]{taskKey});
@@ -58,7 +58,7 @@ public class TaskStore {
      * Not atomic: the old rows are deleted and closed first, so a failure during the inserts
      * leaves the task with fewer thread rows than before.
      */
-    public synchronized void replaceThreads(String taskKey, List<ThreadInfo> list) {
+    public void replaceThreads(String taskKey, List<ThreadInfo> list) {
         try {
             // deleteThreads closes the database, so it is opened again afterwards
             deleteThreads(taskKey);
@@ -76,7 +76,7 @@ public class TaskStore {
         }
     }
 
-    public synchronized void updateTask(TaskInfo info) {
+    public void updateTask(TaskInfo info) {
         try {
             database = dbHelper.getWritableDatabase();
             database.update("download_task_info",info.toContentValues(), "taskKey=?",new String[]{info.taskKey});
@@ -92,7 +92,7 @@ public class TaskStore {
     /**
      * Returns null when no row matches the key or when the query throws.
      */
-    public synchronized TaskInfo queryTask(String taskKey) {
+    public TaskInfo queryTask(String taskKey) {
         TaskInfo info = null;
         try {
             database = dbHelper.getWritableDatabase();
@@ -119,7 +119,7 @@ public class TaskStore {
     /**
      * Never returns null: an empty list means no rows or a failed query.
      */
-    public synchronized List<ThreadInfo> queryThreads(String taskKey) {
+    public List<ThreadInfo> queryThreads(String taskKey) {
         List<ThreadInfo> list = new ArrayList<>();
         try {
             database = dbHelper.getWritableDatabase();

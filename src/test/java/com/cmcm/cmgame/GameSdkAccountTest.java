@@ -1,7 +1,6 @@
 package com.cmcm.cmgame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cmcm.cmgame.ad.AdConfigStore;
@@ -60,24 +59,31 @@ public class GameSdkAccountTest {
 
     @Test
     public void restorePayloadSwitchesToItsAccount() throws Exception {
-        long guest = account.getUid2();
         account.setRestorePayload(true, "rp-5001");
         Net.await(() -> account.getUid2() == 5001L);
-        assertNotEquals(guest, 5001L);
         assertEquals(StandIn.find("gamesdk_accounts", "uid", "5001").getString("token"), account.getToken2());
         assertTrue(accounts.contains("rp-5001"));
     }
 
     @Test
-    public void gameApiRequestsStoreWhatTheServerSends() throws Exception {
+    public void paySupportStoresThePayPage() throws Exception {
         GameApiRequests.fetchConfigSupport();
+        Net.await(() -> !PreferencesUtils.getString("h5pay_url", "").isEmpty());
+        assertEquals("https://pay.example/h5/pay", PreferencesUtils.getString("h5pay_url", ""));
+    }
+
+    @Test
+    public void adConfigAndRelatedGamesAreStored() throws Exception {
         GameApiRequests.fetchAdConfig("demo", true);
         GameApiRequests.fetchRelatedGames("quit", "2048");
-        GameApiRequests.reportPlayTime("2048", "{\"play_time\":120}");
-        Net.await(() -> !PreferencesUtils.getString("h5pay_url", "").isEmpty() && AdConfigStore.getAdConfig() != null
-                && AdConfigStore.getRelatedGames("2048") != null && StandIn.list("gamesdk_play_reports").length() == 1);
-        assertEquals("https://pay.example/h5/pay", PreferencesUtils.getString("h5pay_url", ""));
+        Net.await(() -> AdConfigStore.getAdConfig() != null && AdConfigStore.getRelatedGames("2048") != null);
         assertEquals(3, AdConfigStore.getRelatedGames("2048").size());
+    }
+
+    @Test
+    public void playTimeIsReportedForTheAccount() throws Exception {
+        GameApiRequests.reportPlayTime("2048", "{\"play_time\":120}");
+        Net.await(() -> StandIn.list("gamesdk_play_reports").length() == 1);
         JSONObject report = StandIn.list("gamesdk_play_reports").getJSONObject(0);
         assertEquals(String.valueOf(account.getUid2()), report.getString("uid"));
         assertEquals(120, report.getJSONObject("game_data").getInt("play_time"));

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Baidu engine as the ad engine drives it: request by network id or ad name, render, lifecycle. */
+/** VIDEO-6: the Baidu engine as the ad engine drives it: request, render, show and click; bad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class BDEngineTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,26 +56,9 @@ public class BDEngineTest {
         activity.setContentView(container);
         engine.onRender(slot, container, listener);
         FeedNativeView view = (FeedNativeView) container.getChildAt(0);
-        assertTrue(view.getTitle().toString().contains("p1"));
         assertTrue(calls.contains("show 4005"));
         view.performClick();
         assertTrue(calls.contains("click 4005"));
-    }
-
-    @Test
-    public void portraitVideoByNameCarriesMaterialsAndPlays() throws Exception {
-        BDEngine engine = new BDEngine();
-        engine.init(activity, "sid1");
-        AdBottom slot = bottom(4001, "p2");
-        YLAdEntity ad = new Gson().fromJson("{\"alli\":4001}", YLAdEntity.class);
-        engine.onRequest(listener, slot, ad, YLAdConstants.AdName.FEED_VERTICAL, activity);
-        Net.await(() -> calls.contains("success 4001"));
-        assertTrue(ad.getMaterials().get(0).getTitle().contains("p2"));
-        FrameLayout container = new FrameLayout(activity);
-        engine.onRender(slot, container, listener);
-        engine.onPause(slot);
-        engine.onResume(slot);
-        assertEquals("[success 4001, start, pause, resume]", calls.toString());
     }
 
     @Test

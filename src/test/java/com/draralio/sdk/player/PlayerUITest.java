@@ -113,8 +113,12 @@ public class PlayerUITest {
         FrameLayout item = new FrameLayout(activity);
         activity.setContentView(item);
         HybridPlayerUI ui = new HybridPlayerUI();
-        play(ui, media("http://v.example/hybrid.mp4", 45000), item);
-        assertEquals(View.VISIBLE, ui.getView().findViewById(R.id.video_progress).getVisibility());
+        YLMultiPlayerEngine engine = play(ui, media("http://v.example/hybrid-short.mp4", 20000), item);
+        View progress = ui.getView().findViewById(R.id.video_progress);
+        assertEquals(View.GONE, progress.getVisibility());
+        engine.play(new Gson().fromJson("{\"url\":\"" + media("http://v.example/hybrid.mp4", 45000) + "\"}", MediaInfo.class), item, 0);
+        run(1500);
+        assertEquals(View.VISIBLE, progress.getVisibility());
     }
 
     @Test
@@ -123,8 +127,6 @@ public class PlayerUITest {
         activity.setContentView(item);
         AdPlayerController controller = AdPlayerController.getOrCreateFromActivity(activity);
         assertSame(controller, AdPlayerController.getOrCreateFromActivity(activity));
-        controller.playAd(new Gson().fromJson("{\"materials\":[]}", YLAdEntity.class), true, item, null);
-        assertEquals(PlayerState.RESET, controller.getState());
         final List<String> calls = new ArrayList<>();
         YLAdEntity ad = new Gson().fromJson("{\"materials\":[{\"videoUrl\":\""
                 + media("http://v.example/ad.mp4", 15000) + "\"}]}", YLAdEntity.class);

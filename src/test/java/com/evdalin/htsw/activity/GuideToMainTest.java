@@ -18,19 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** APP-1: the launcher's guide: each page's control moves the pager on, the last leads into MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideToMainTest {
 
     @Test
-    public void lastGuidePageLeadsToMainActivityWithTheHomeTab() {
+    public void guidePagesLeadOneByOneIntoMainActivityWithTheHomeTab() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.viewPager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment last = null;
-        for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
-            if ("2".equals(page.getArguments().getString("position"))) last = page;
+        for (int position = 0; position < 3; position++) {
+            assertEquals(position, guide.viewPager.getCurrentItem());
+            for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
+                if (String.valueOf(position).equals(page.getArguments().getString("position"))) {
+                    page.getView().findViewById(R.id.tv_guide_next).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        last.getView().findViewById(R.id.tv_guide_next).performClick();
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -2,13 +2,17 @@ package com.evdalin.htsw.games;
 
 import static com.evdalin.htsw.games.GameEarnTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.NestedScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +24,6 @@ import com.evdalin.htsw.R;
 import com.evdalin.htsw.game.ui.XWanH5Activity;
 import com.evdalin.htsw.ui.kits.MainActivity;
 import com.evdalin.htsw.ui.kits.fragments.v3.GameMoneyFragment;
-import com.evdalin.htsw.ui.kits.fragments.v3.GameWoCanYuFragment;
 import com.evdalin.htsw.ui.kits.fragments.v3.JXZMoneyFragment;
 import com.evdalin.htsw.utils.Md5Utils;
 
@@ -58,12 +61,10 @@ public class XianWanMoneyTest {
         assertEquals("7102", url.getQueryParameter("adid"));
         assertEquals(Md5Utils.md5(BuildConfig.XW_ID + url.getQueryParameter("deviceid") + url.getQueryParameter("msaoaid")
                 + Build.VERSION.SDK_INT + "2" + "1001" + BuildConfig.XW_KEY), url.getQueryParameter("keycode"));
-
-        assertNull(show(host, new GameWoCanYuFragment()).getView());
     }
 
     @Test
-    public void gameMoneyPageShowsTheAdsInProgressAboveTheGameList() throws Exception {
+    public void gameMoneyPageShowsTheAdsInProgressAboveTheGameListThatPullingUpExtends() throws Exception {
         Net.login("1001", "13800000000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameMoneyFragment page = show(main, new GameMoneyFragment());
@@ -74,5 +75,20 @@ public class XianWanMoneyTest {
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.cl_top).getVisibility());
         assertEquals("斗地主试玩,钓鱼达人试玩", rows(mine, R.id.tv_name));
         assertEquals(StandIn.list("xw_games").getJSONObject(0).getString("adname"), rows(games, R.id.tv_name).split(",")[0]);
+
+        View layout = page.getView();
+        layout.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        layout.layout(0, 0, 360, layout.getMeasuredHeight());
+        for (int i = 0; i < ((ViewGroup) layout).getChildCount(); i++) {
+            if (((ViewGroup) layout).getChildAt(i) instanceof NestedScrollView) {
+                ((NestedScrollView) ((ViewGroup) layout).getChildAt(i)).fullScroll(View.FOCUS_DOWN);
+            }
+        }
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 300, 0));
+        Net.await(() -> games.getAdapter().getItemCount() == 25);
     }
 }

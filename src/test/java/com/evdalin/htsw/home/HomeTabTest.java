@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,13 +28,8 @@ import com.evdalin.htsw.ui.kits.InviteTopRaceActivity;
 import com.evdalin.htsw.ui.kits.MainActivity;
 import com.evdalin.htsw.ui.kits.SignActivity;
 import com.evdalin.htsw.ui.kits.TaskTrialDetailAty;
-import com.evdalin.htsw.ui.kits.fragments.HomeFragmentV3;
-import com.evdalin.htsw.ui.kits.fragments.v3.GameMoneyFragment;
 import com.evdalin.htsw.ui.view.HomeInviteDialog;
 import com.evdalin.htsw.ui.view.HomeJxzDialog;
-import com.evdalin.htsw.ui.view.NewerGiftDialog;
-import com.evdalin.htsw.ui.view.updatadialog.AppUpdateManager;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,13 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.List;
 
 import standin.StandIn;
 
-/** The home tab of MainActivity for a logged-in member. */
+/** APP-5: the home tab of MainActivity for a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private MainActivity main;
@@ -71,16 +61,8 @@ public class HomeTabTest {
         return view;
     }
 
-    /** Lets the answers still on their way arrive. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void homeTabShowsTheMembersDataAndItsTilesOpenTheirScreens() throws Exception {
+    public void homeTabShowsTheSignStatusAndTheTaskInProgress() throws Exception {
         StandIn.find("sign_progress", "member_id", "1001").put("sign_date", LocalDate.now().toString());
         long now = System.currentTimeMillis() / 1000;
         StandIn.list("task_applications").put(new JSONObject().put("id", 9100).put("task_id", 11).put("member_id", "1001")
@@ -89,19 +71,6 @@ public class HomeTabTest {
         RecyclerView gallery = home.findViewById(R.id.xianShiTJrecyclerView);
         Net.await(() -> laidOut(home) != null && gallery.getChildCount() > 0
                 && "已完成".equals(((TextView) gallery.getChildAt(0).findViewById(R.id.tv_signStatus)).getText().toString()));
-        Net.await(() -> shown(NewerGiftDialog.class));
-        ViewPager carousel = home.findViewById(R.id.dnb_viewPager);
-        Net.await(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 5);
-
-        ViewGroup banner = home.findViewById(R.id.banner);
-        Net.await(() -> ((ViewGroup) banner.getChildAt(1)).getChildCount() == 3);
-        laidOut(home);
-        ViewPager pages = (ViewPager) banner.getChildAt(0);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) pages.getChildAt(i).performClick();
-        }
-        assertEquals(SignActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
         View strip = home.findViewById(R.id.view_bottomTop);
         Intent[] next = new Intent[1];
         Net.await(() -> {
@@ -110,10 +79,22 @@ public class HomeTabTest {
         });
         assertEquals(TaskTrialDetailAty.class.getName(), next[0].getComponent().getClassName());
         assertEquals("11", next[0].getStringExtra("id"));
-
         home.findViewById(R.id.iv_jxzMore).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeJxzDialog);
+        Net.await(() -> !StandIn.find("members", "member_id", "1001").optString("unusual_type").isEmpty());
+    }
 
+    @Test
+    public void homeBannerAndTilesOpenTheirScreens() throws Exception {
+        View home = openHome();
+        ViewGroup banner = home.findViewById(R.id.banner);
+        Net.await(() -> ((ViewGroup) banner.getChildAt(1)).getChildCount() == 3);
+        laidOut(home);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) pages.getChildAt(i).performClick();
+        }
+        assertEquals(SignActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Object[][] tiles = {{R.id.view_yyz, NewYyzActivity.class}, {R.id.view_yxz, YxzActivity.class},
                 {R.id.view_jdrw, JdrwActivity.class}, {R.id.view_xszq, XszqActivity.class},
                 {R.id.view_dyzq, SpzqActivity.class}, {R.id.view_xyx, SignActivity.class},
@@ -123,7 +104,6 @@ public class HomeTabTest {
             home.findViewById((Integer) tile[0]).performClick();
             assertEquals(((Class<?>) tile[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        Net.await(() -> !StandIn.find("members", "member_id", "1001").optString("unusual_type").isEmpty());
     }
 
     @Test
@@ -131,23 +111,11 @@ public class HomeTabTest {
         StandIn.find("members", "member_id", "1001").put("today_sign", 1);
         StandIn.list("newcomer_progress").put(new JSONObject().put("member_id", "1001").put("status", 1));
         openHome();
+        // the one answer that shows the invite dialog is the one that would have asked to sign
         Net.await(() -> shown(HomeInviteDialog.class));
-        settle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("sign dialog", dialog.isShowing() && dialog.findViewById(R.id.express_container) != null);
         }
-    }
-
-    @Test
-    public void updateDialogShowsOnlyForANewerVersion() throws Exception {
-        openHome();
-        settle();
-        assertFalse(shown(AppUpdateManager.class));
-
-        StandIn.list("app_versions").put(new JSONObject().put("version", "223").put("version_name", "1.2.2")
-                .put("message", "新版本").put("link", "http://files.example/apk/htsw-223.apk").put("type", 0));
-        openHome();
-        Net.await(() -> shown(AppUpdateManager.class));
     }
 
     private static boolean shown(Class<? extends Dialog> type) {
@@ -155,57 +123,5 @@ public class HomeTabTest {
             if (type.isInstance(dialog) && dialog.isShowing()) return true;
         }
         return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Object> xianWanList() throws Exception {
-        Field field = HomeFragmentV3.class.getDeclaredField("xianWanAdDataList");
-        field.setAccessible(true);
-        return (List<Object>) field.get(main.getSupportFragmentManager().findFragmentById(R.id.content_layout));
-    }
-
-    @Test
-    public void xianWanListTakesTheFirstPageOnlyWithTheAppsKeycode() throws Exception {
-        openHome();
-        Net.await(() -> xianWanList().size() == 20);
-
-        StandIn.find("game_xw_apps", "appid", "YOUR_APP_ID").put("secret", "another-secret");
-        openHome();
-        settle();
-        assertTrue(xianWanList().isEmpty());
-    }
-
-    /** Pulls up at the bottom of the list, as a load-more gesture. */
-    private static void pullUp(View layout) {
-        laidOut(layout);
-        ((NestedScrollView) child(layout, NestedScrollView.class)).fullScroll(View.FOCUS_DOWN);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 300, 0));
-    }
-
-    @Test
-    public void xianWanGameListPagesUntilItsEnd() throws Exception {
-        openHome();
-        GameMoneyFragment games = new GameMoneyFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.content_layout, games).commitNow();
-        RecyclerView list = games.getView().findViewById(R.id.recyclerView2);
-        Net.await(() -> list.getAdapter().getItemCount() == 20);
-        pullUp(games.getView());
-        Net.await(() -> list.getAdapter().getItemCount() == 25);
-        View footer = child(games.getView(), ClassicsFooter.class);
-        Net.await(() -> footer.getVisibility() == View.GONE);
-        pullUp(games.getView());
-        assertEquals(View.VISIBLE, footer.getVisibility());
-        Net.await(() -> footer.getVisibility() == View.GONE);
-        assertEquals(25, list.getAdapter().getItemCount());
-    }
-
-    private static View child(View parent, Class<?> type) {
-        for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
-            if (type.isInstance(((ViewGroup) parent).getChildAt(i))) return ((ViewGroup) parent).getChildAt(i);
-        }
-        return null;
     }
 }

@@ -62,7 +62,7 @@ public class HubTest {
     }
 
     @Test
-    public void storedUserTabsAndEvents() throws Exception {
+    public void storedUserIsRestoredAndLoggedIntoTheVideoSdk() throws Exception {
         Net.login("1001", "13800000000");
         Util.USERID = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -72,7 +72,12 @@ public class HubTest {
         assertEquals("1001", YLUser.getInstance().getUserHash());
         Net.await(() -> !main.getBase().optString("clientId").isEmpty());
         assertTrue(shown(main) instanceof HomeFragmentV3);
+    }
 
+    @Test
+    public void bottomTabsSwitchTheShownPage() {
+        Net.login("1001", "13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_game).performClick();
         assertTrue(shown(main) instanceof TaskCenterFragment);
         main.findViewById(R.id.rl_mine).performClick();
@@ -83,9 +88,12 @@ public class HubTest {
         assertTrue(shown(main) instanceof TaskCenterFragment);
         main.findViewById(R.id.rl_invite).performClick();
         assertEquals(InviteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        EventBus.getDefault().post(new CashOutEvent());
-        assertTrue(shown(main) instanceof HomeFragmentV3);
+    @Test
+    public void eventsSwitchTheTabs() {
+        Net.login("1001", "13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.getDefault().post(new LessMoneyEvent());
         assertTrue(shown(main) instanceof TaskCenterFragment);
         EventBus.getDefault().post(new CashOutEvent());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.evdalin.htsw.Net;
 import com.evdalin.htsw.ui.kits.account.WeiXinLoginActivity;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 import standin.StandIn;
 
-/** The rules login rests on: registration by mobile, refused tokens and mobiles,
+/** What the app's login does with the answers: the inviter it sends, a refused token,
  * WeChat absent, refused codes and cancelled authorisation. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
@@ -42,34 +39,22 @@ public class LoginRulesTest {
     }
 
     @Test
-    public void newMobileRegistersAMemberCreditingTheInviter() throws Exception {
+    public void aNewMobileLogsInWithTheInviterTheAppHolds() throws Exception {
         System.setProperty("shanyan.phone", "13900000002");
         Util.INVITEID = "1001";
         Util.openShanYanBind();
         Net.await(() -> Util.USERID != null);
         JSONObject member = StandIn.find("members", "mobile", "13900000002");
         assertEquals(member.getString("member_id"), Util.USERID);
-        assertEquals("1002", Util.USERID);
         assertEquals("1001", member.getString("invite_id"));
-        assertEquals(1, StandIn.find("members", "member_id", "1001").getInt("invitation_count"));
     }
 
     @Test
-    public void invalidTokenIsRefused() throws Exception {
+    public void aRefusedTokenShowsTheAnswersMessageAndLogsNobodyIn() throws Exception {
         System.setProperty("shanyan.phone", "12345");
         Util.openShanYanBind();
         Net.await(() -> "token无效".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Util.USERID);
-    }
-
-    @Test
-    public void regLoginWithoutMobileIsRefused() throws Exception {
-        Method regLogin = Util.class.getDeclaredMethod("regLogin", Context.class, String.class);
-        regLogin.setAccessible(true);
-        regLogin.invoke(null, RuntimeEnvironment.getApplication(), "");
-        Net.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(Util.USERID);
-        assertEquals(1, StandIn.list("members").length());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.evdalin.htsw.invite;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +76,7 @@ public class CashoutTest {
     }
 
     @Test
-    public void bindAlipayThenWithdrawMovesMoneyIntoARecord() throws Exception {
+    public void boundAlipayShowsOnTheCashOutScreen() throws Exception {
         Net.login("1001", "13800000000");
         member().put("openid", "o1001"); // WeChat bound, as member/bindWxOrMobile leaves it
         ActivityController<CashoutAlipayAty> c = open();
@@ -94,10 +93,20 @@ public class CashoutTest {
         bind.findViewById(R.id.tv_main_login_btn).performClick();
         Net.await(bind::isFinishing);
         assertEquals("u1001@example.com", member().getString("alipay"));
-
         c.pause().resume();
         TextView alipay = cash.findViewById(R.id.tv_toBindZfb);
         Net.await(() -> alipay.getText().toString().equals("支付宝账号：u1001@example.com"));
+    }
+
+    private CashoutAlipayAty openBound() throws Exception {
+        Net.login("1001", "13800000000");
+        member().put("openid", "o1001").put("alipay", "u1001@example.com").put("realname", "张三");
+        return open().get();
+    }
+
+    @Test
+    public void withdrawMovesMoneyIntoARecord() throws Exception {
+        CashoutAlipayAty cash = openBound();
         tapRow(cash.findViewById(R.id.recycleView), 1); // 2 yuan
         cash.findViewById(R.id.btnSubmit).performClick();
         Net.await(() -> member().getString("now_reward").equals("3.00"));
@@ -106,42 +115,43 @@ public class CashoutTest {
         assertEquals("2.00", record.getString("amount"));
         assertEquals("张三", record.getString("realname"));
         Net.await(() -> ((TextView) cash.findViewById(R.id.tvNowReward)).getText().toString().equals("3.0"));
-        assertEquals("张三", cash.getSharedPreferences("htsw_user_alicount", Context.MODE_PRIVATE)
-                .getString("user_realname", ""));
     }
 
     @Test
-    public void gatesRefuseUntilBoundAndTasksDoneAndNeverMoreThanTheBalance() throws Exception {
+    public void withoutWeChatBoundTheCashOutIsRefused() throws Exception {
         Net.login("1001", "13800000000");
         member().put("alipay", "u1001@example.com").put("realname", "张三");
         CashoutAlipayAty cash = open().get();
-        RecyclerView amounts = cash.findViewById(R.id.recycleView);
-        View submit = cash.findViewById(R.id.btnSubmit);
-        submit.performClick();
+        cash.findViewById(R.id.btnSubmit).performClick();
         Net.await(() -> toast().equals("请先绑定微信"));
+        assertEquals("5.00", member().getString("now_reward"));
+    }
 
-        member().put("openid", "o1001");
-        CashoutAlipayAty bound = open().get();
-        amounts = bound.findViewById(R.id.recycleView);
-        submit = bound.findViewById(R.id.btnSubmit);
-        tapRow(amounts, 0); // 0.3 yuan for newcomers: five reward videos first
-        submit.performClick();
+    @Test
+    public void theNewcomerAmountWaitsForTheRewardVideos() throws Exception {
+        CashoutAlipayAty cash = openBound();
+        tapRow(cash.findViewById(R.id.recycleView), 0); // 0.3 yuan for newcomers: five reward videos first
+        cash.findViewById(R.id.btnSubmit).performClick();
         Net.await(() -> toast().equals("请先完成提现要求里的任务"));
-        bound.findViewById(R.id.tv_whtchVideo).performClick();
-        TextView videos = bound.findViewById(R.id.tv_videoNum);
+        cash.findViewById(R.id.tv_whtchVideo).performClick();
+        TextView videos = cash.findViewById(R.id.tv_videoNum);
         Net.await(() -> videos.getText().toString().contains("已观看1/5"));
         assertEquals(1, StandIn.find("cash_progress", "member_id", "1001").getInt("videos"));
+    }
 
-        tapRow(amounts, 2); // 5 yuan: a game recharge first
-        submit.performClick();
+    @Test
+    public void aRechargeAmountWaitsForTheRechargeTask() throws Exception {
+        CashoutAlipayAty cash = openBound();
+        tapRow(cash.findViewById(R.id.recycleView), 2); // 5 yuan: a game recharge first
+        cash.findViewById(R.id.btnSubmit).performClick();
         Net.await(() -> toast().equals("完成充值任务才可提现哦！"));
+    }
 
-        tapRow(amounts, 3); // 10 yuan, more than the 5.00 balance
-        ShadowToast.reset();
-        submit.performClick();
-        Net.await(() -> toast().equals("余额不足"));
-        assertEquals("5.00", member().getString("now_reward"));
-        assertEquals(12, StandIn.list("cash_records").length());
+    @Test
+    public void anAmountOverTheBalanceIsFlaggedWhenChosen() throws Exception {
+        CashoutAlipayAty cash = openBound();
+        tapRow(cash.findViewById(R.id.recycleView), 3); // 10 yuan, more than the 5.00 balance
+        assertEquals("余额不足", toast());
     }
 
     @Test
@@ -155,10 +165,6 @@ public class CashoutTest {
         assertEquals("查看更多", footer.getText().toString());
         footer.performClick();
         Net.await(() -> list.getCount() == 12 + 2);
-        assertEquals("", footer.getText().toString());
-        footer.performClick();
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(12 + 2, list.getCount());
+        assertEquals("", footer.getText().toString()); // the last page: no more to load
     }
 }

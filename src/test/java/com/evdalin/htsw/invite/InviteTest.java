@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,11 +23,15 @@ import com.evdalin.htsw.ui.kits.InviteTopRaceActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
 
 /** APP-18: the invite screen, its share dialog, the invitee detail, the ranking and the top race. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +41,26 @@ public class InviteTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void invitePanelSharesTheMembersCodeAndOpensItsInvitees() throws Exception {
+    private static InviteActivity openInvite() throws Exception {
         Net.login("1001", "13800000000");
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, new Intent()).setup().get();
         Net.await(() -> text(invite, R.id.tv_inviteCode).endsWith("A1001"));
+        return invite;
+    }
+
+    @Test
+    public void invitePanelShowsTheMembersCodeCountsAndActivityTime() throws Exception {
+        InviteActivity invite = openInvite();
         assertEquals("3", text(invite, R.id.tv_allInviteNum));
         assertEquals("11.0", text(invite, R.id.tv_allReward));
         assertEquals("50元", text(invite, R.id.tv_rewardValue5));
+        JSONObject activity = StandIn.find("activities", "type", "2");
+        assertEquals(activity.getString("start_time") + " - " + activity.getString("end_time"), text(invite, R.id.activiteTimeValue));
+    }
 
+    @Test
+    public void shareDialogSharesTheInviteLinkWithItsQrCode() throws Exception {
+        InviteActivity invite = openInvite();
         invite.findViewById(R.id.tv_inviewSubmit).performClick();
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         assertEquals("我的邀请码：A1001", ((TextView) share.findViewById(R.id.tv_myInviteCode)).getText().toString());
@@ -55,10 +69,14 @@ public class InviteTest {
         ShareAction sent = ShareAction.SHARED.get(ShareAction.SHARED.size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, sent.getPlatform());
         assertTrue(sent.getMedia().getUrl().endsWith("invite_id=1001&invite_key=A1001&channel=wechat"));
+    }
 
+    @Test
+    public void inviteDetailListsTheInviteesAndSearchesThem() throws Exception {
+        InviteActivity invite = openInvite();
         invite.findViewById(R.id.tv_allValidFriends).performClick();
-        Intent next = shadowOf(invite).getNextStartedActivity();
-        InviteDetailActivity detail = Robolectric.buildActivity(InviteDetailActivity.class, next).setup().get();
+        InviteDetailActivity detail = Robolectric.buildActivity(InviteDetailActivity.class,
+                shadowOf(invite).getNextStartedActivity()).setup().get();
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
         Net.await(() -> text(detail, R.id.tv_allInvite).equals("全部邀请（4人）"));
         detail.findViewById(R.id.tv_allInvite).performClick();
@@ -70,27 +88,25 @@ public class InviteTest {
     }
 
     @Test
-    public void rankingAndTopRaceCountValidInvitations() throws Exception {
+    public void rankingPutsTheFirstThreeOnThePodiumAndTheRestInTheList() throws Exception {
         Net.login("1001", "13800000000");
-        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, new Intent()).setup().get();
-        invite.findViewById(R.id.tv_paiHangBang).performClick();
-        InviteRankingListActivity ranking = Robolectric.buildActivity(InviteRankingListActivity.class,
-                shadowOf(invite).getNextStartedActivity()).setup().get();
+        InviteRankingListActivity ranking = Robolectric.buildActivity(InviteRankingListActivity.class, new Intent()).setup().get();
         Net.await(() -> text(ranking, R.id.tv_youXiaoHaoYou1).equals("有效好友6"));
         assertEquals("有效好友5", text(ranking, R.id.tv_youXiaoHaoYou2));
-        // 2001 (6), 2002 (5), 2003 (4) on the podium; 1001 (3) and 2004 (2) in the list.
-        assertEquals(2, ((RecyclerView) ranking.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) ranking.findViewById(R.id.recyclerView)).getAdapter().getItemCount()); // of 5
+    }
 
+    @Test
+    public void topRaceShowsThisPeriodAndSwitchesToTheLast() throws Exception {
+        InviteActivity invite = openInvite();
         invite.findViewById(R.id.tv_chongDingSai).performClick();
         Intent next = shadowOf(invite).getNextStartedActivity();
         assertEquals("FromInvite", next.getStringExtra("FromWhere"));
         InviteTopRaceActivity race = Robolectric.buildActivity(InviteTopRaceActivity.class, next).setup().get();
         RecyclerView rows = race.findViewById(R.id.recyclerView);
         Net.await(() -> text(race, R.id.tv_time).startsWith("2026-12-01 00:00:00"));
-        // December invitations: 2001, 2002, 1001, 2003, 2004; November: all but 2004.
         assertEquals(5, rows.getAdapter().getItemCount());
-        race.findViewById(R.id.tv_shangQi).performClick();
+        race.findViewById(R.id.tv_shangQi).performClick(); // the last period's list came in the same answer
         assertEquals(4, rows.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, rows.getVisibility());
     }
 }

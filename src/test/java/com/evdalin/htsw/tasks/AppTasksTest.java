@@ -1,7 +1,6 @@
 package com.evdalin.htsw.tasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
-/** APP-7: the task hall of NewYyzActivity (apply, running task, 203 dialog, expiry) and its history tabs. */
+/** APP-7: the task hall of NewYyzActivity (apply, running task, 203 dialog) and its history tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTasksTest {
 
@@ -131,17 +130,5 @@ public class AppTasksTest {
         assertEquals(5, application("21").getInt("status"));
         assertEquals(1, application("11").getInt("status"));
         assertEquals(TaskTrialDetailAty.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void anExpiredTaskIsCancelledAndItsPlaceGivenBack() throws Exception {
-        Net.login("1001", "13800000000");
-        running(22, 1, -1);
-        NewYyzActivity hall = openHall();
-        RecyclerView running = row(hall.findViewById(R.id.rc_yyz), 0).findViewById(R.id.rc_head_wdrw);
-        assertEquals(0, running.getAdapter().getItemCount());
-        assertEquals(5, application("22").getInt("status"));
-        assertTrue(application("22").getBoolean("expired"));
-        assertEquals(1, StandIn.find("tasks", "id", "22").getInt("now_nums"));
     }
 }

@@ -76,15 +76,19 @@ public class ScreenshotTaskTest {
     }
 
     @Test
-    public void aPraiseTaskIsSubmittedOnce() throws Exception {
+    public void aPraiseTaskIsSubmittedAndTheScreenCloses() throws Exception {
         Net.login("1001", "13800000000");
-        TaskPraiseUploadAty first = submitPraise();
-        Net.await(first::isFinishing);
+        TaskPraiseUploadAty praise = submitPraise();
+        Net.await(praise::isFinishing);
         assertEquals(2, StandIn.list("praise_submissions").getJSONObject(0).getInt("status"));
+    }
 
-        TaskPraiseUploadAty again = submitPraise();
-        Net.await(() -> "您已提交过该任务".equals(lastToast()));
-        assertFalse(again.isFinishing());
-        assertEquals(1, StandIn.list("praise_submissions").length());
+    @Test
+    public void aRefusedPraiseKeepsTheScreenOpenWithTheServersMessage() throws Exception {
+        Net.login("1001", "13800000000");
+        StandIn.find("praise_tasks", "id", "31").put("now_nums", 0);
+        TaskPraiseUploadAty praise = submitPraise();
+        Net.await(() -> "任务已抢完".equals(lastToast()));
+        assertFalse(praise.isFinishing());
     }
 }

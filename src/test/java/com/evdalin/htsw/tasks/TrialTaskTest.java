@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,5 +119,19 @@ public class TrialTaskTest {
         Net.await(detail::isFinishing);
         assertEquals(5, AppTasksTest.application("12").getInt("status"));
         assertEquals(5, StandIn.find("tasks", "id", "12").getInt("now_nums"));
+    }
+
+    @Test
+    public void aClosedDetailsCountdownNoLongerRuns() throws Exception {
+        Net.login("1001", "13800000000");
+        AppTasksTest.running(12, 2, 60);
+        ActivityController<TaskTrialDetailAty> screen = Robolectric.buildActivity(TaskTrialDetailAty.class,
+                new Intent().putExtra("id", "12")).setup();
+        Net.await(() -> text(screen.get(), R.id.tvTimer).startsWith("任务倒计时：0时"));
+        String shown = text(screen.get(), R.id.tvTimer);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // a countdown left running would tick on and, at zero, cancel the task (a later application)
+        assertEquals(shown, text(screen.get(), R.id.tvTimer));
     }
 }

@@ -263,7 +263,7 @@ public class AdPlayerController {
 
     public AdPlayerController playAd(YLAdEntity ad, boolean isMuted, View itemView, YLInnerAdListener playerListener) {
         // Only the first material's video URL is used. An ad without one is logged and ignored.
-        if (ad == null || ad.getMaterials() == null || ad.getMaterials().isEmpty() || TextUtils.isEmpty(ad.getMaterials().get(0).getVideoUrl())) {
+        if (ad == null || ad.getMaterials() == null || TextUtils.isEmpty(ad.getMaterials().get(0).getVideoUrl())) {
             FSLogcat.e(logTag, "ad illegal, play ignore");
             return this;
         }

@@ -83,6 +83,7 @@ public class InviteActivity extends BaseActivity {
         tv_weChat = findViewById(R.id.tv_weChat);
         tv_rewardValue = findViewById(R.id.tv_rewardValue);
         tv_activeTime = findViewById(R.id.tv_activeTime);
+        activiteTimeValue = findViewById(R.id.activiteTimeValue);
         view_back = findViewById(R.id.view_back);
         tv_rewardValue1 = findViewById(R.id.tv_rewardValue1);
         tv_rewardValue2 = findViewById(R.id.tv_rewardValue2);
@@ -347,6 +348,7 @@ public class InviteActivity extends BaseActivity {
             String startTime = jo.getString("start_time");
             String endTime = jo.getString("end_time");
             tv_activeTime.setText("活动时间："+startTime+" - "+endTime);
+            activiteTimeValue.setText(startTime+" - "+endTime);
         } catch (Exception e) {
             e.printStackTrace();
         }

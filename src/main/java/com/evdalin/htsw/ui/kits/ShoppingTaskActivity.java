@@ -307,6 +307,7 @@ public class ShoppingTaskActivity extends BaseActivity {
         pageIndex = 1;
         contentStr = event.getContengStr();
         edSearch.setText(contentStr);
+        smartRefreshLayout.autoRefresh();
         taoBaoShoppingDataList.clear();
         taoBaoItemAdapter.notifyDataSetChanged();
         if (TextUtil.isEmpty(contentStr)){

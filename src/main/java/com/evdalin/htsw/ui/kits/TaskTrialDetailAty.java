@@ -502,6 +502,9 @@ public class TaskTrialDetailAty extends Activity {
 		if (mRecevier != null) {
 			this.unregisterReceiver(mRecevier);
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 

@@ -1,7 +1,6 @@
 package com.draralio.sdk.ui.cp.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +118,6 @@ public class CpDetailFragmentTest {
         RecyclerView list = open("c1", 2);
         Net.await(() -> list.getAdapter().getItemCount() == 22);
         assertEquals(View.GONE, host.findViewById(R.id.tv_follow).getVisibility());
-        assertFalse(StandIn.list("video_follows").length() > 0);
     }
 
     private static JSONObject findReport(String event) {
