@@ -72,7 +72,6 @@ public final class LoginApi {
                     .put("cash_one_count", 0).put("cash_type", 0).put("device_imei", call.param("device_imei"))
                     .put("unusual_type", "");
             members.put(member);
-            if (inviter != null) inviter.put("invitation_count", inviter.optInt("invitation_count") + 1);
         }
         return StandIn.success(new JSONObject().put("member_id", member.getString("member_id"))
                 .put("status", member.optString("status")).put("today_sign", ActivityApi.todaySign(member)));
