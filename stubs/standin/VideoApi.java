@@ -50,9 +50,10 @@ public final class VideoApi {
         });
     }
 
-    /** A video as the SDK reads it: its creator and album info nested. */
+    /** A video as the SDK reads it: its media url, its creator and album info nested. */
     private static JSONObject media(JSONObject v) throws Exception {
         JSONObject m = new JSONObject(v.toString());
+        m.put("url", "http://video.example/media/" + v.optString("video_id") + ".mp4");
         JSONObject cp = StandIn.find("video_cps", "id", v.optString("cp_id"));
         if (cp != null) m.put("provider", cp);
         if (v.has("album_id")) m.put("album_info", new JSONObject().put("album_id", v.optString("album_id"))

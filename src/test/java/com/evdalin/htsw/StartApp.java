@@ -79,7 +79,7 @@ public class StartApp {
         }
     }
 
-    private Activity show(Intent intent, int step) throws Exception {
+    static Activity show(Intent intent, Object step) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
@@ -88,14 +88,14 @@ public class StartApp {
     }
 
     /** Lets the screen's requests reach the stand-in servers and their answers arrive. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
-    private void print(Activity activity, int step) throws Exception {
+    static void print(Activity activity, Object step) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
@@ -115,6 +115,7 @@ public class StartApp {
             top.draw(canvas);
         }
         File file = new File("target/screen-" + step + ".png");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -15,16 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draralio.sdk.common.ui.recycle.BaseViewHolder;
 import com.draralio.sdk.common.ui.recycle.YLRecycleAdapter;
 import com.draralio.sdk.data.entity.MediaInfo;
+import com.draralio.sdk.player.ylplayer.engine.YLMultiPlayerEngine;
+import com.draralio.sdk.player.ylplayer.ui.UGCPlayerUI;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.uibase.util.ImageLoader;
 
 import java.util.List;
 
-/** The short-video page: one video a screen, paged vertically, more loaded from its source near the end. */
+/**
+ * The short-video page: one video a screen, paged vertically, more loaded from its source near the end.
+ * One player with the short-video controller plays the video on screen and moves to the next when scrolled.
+ */
 public class YLLittleVideoActivity extends FragmentActivity {
     public static final String EXTRA_CONFIG = "little_config";
     LittlePresenter presenter;
     RecyclerView recyclerView;
+    YLMultiPlayerEngine engine;
     private YLRecycleAdapter<MediaInfo> adapter;
     private int current = -1;
 
@@ -42,6 +48,7 @@ public class YLLittleVideoActivity extends FragmentActivity {
             return;
         }
         setContentView(R.layout.yl_activity_little);
+        engine = new YLMultiPlayerEngine(this).withController(new UGCPlayerUI());
         presenter = new LittlePresenter(config);
         presenter.attach(this);
         recyclerView = findViewById(R.id.little_recycle);
@@ -80,6 +87,30 @@ public class YLLittleVideoActivity extends FragmentActivity {
         if (position < 0 || position == current) return;
         current = position;
         presenter.onPageSelected(position);
+        recyclerView.post(() -> {
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+            if (position == current && holder != null) {
+                engine.play(presenter.getMediaList().get(position), holder.itemView.findViewById(R.id.little_player), 0);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (engine != null) engine.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (engine != null) engine.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (engine != null) engine.release();
     }
 
     void onDataInserted(boolean refresh, int start, int count) {
