@@ -9,6 +9,8 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.blankj.utilcode.util.Utils;
+import com.cmcm.cmgame.CmGameAppInfo;
+import com.cmcm.cmgame.CmGameSdk;
 
 /**
  * The application: holds the one Volley queue that every screen sends its requests through.
@@ -25,6 +27,10 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        CmGameAppInfo gameInfo = new CmGameAppInfo();
+        gameInfo.setAppId(getString(R.string.cmgame_app_id));
+        gameInfo.setAppHost(getString(R.string.cmgame_app_host));
+        CmGameSdk.init(this, gameInfo);
     }
 
     public static App getInstance() {

@@ -3,7 +3,6 @@ package com.syterex.omgvideoplayer;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
-import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -15,6 +14,8 @@ import android.widget.ImageView;
 import com.syterex.omgvideoplayer.cache.file.ExtensionKeyGenerator;
 import com.syterex.omgvideoplayer.cache.file.MaxSizeLimiter;
 import com.syterex.omgvideoplayer.cache.file.SizeLimiter;
+import com.syterex.omgvideoplayer.overlay.DefaultOverlay;
+import com.syterex.omgvideoplayer.overlay.OverlayView;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +32,8 @@ public class BaseVideoPlayer extends FrameLayout {
     private static final SizeLimiter CACHE_LIMITER = new MaxSizeLimiter(512L * 1024 * 1024);
 
     private final ImageView preview;
+    /** The controller layout over the video, when the settings name one. */
+    private OverlayView controller;
     private MediaPlayer mediaPlayer;
     private String url;
     private boolean mute, multiPlay, replay, useCache, prepared, playWhenReady;
@@ -87,7 +90,11 @@ public class BaseVideoPlayer extends FrameLayout {
         preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (config.layoutRes != 0) {
-            LayoutInflater.from(context).inflate(config.layoutRes, this, true);
+            controller = new DefaultOverlay();
+            controller.setLayoutRes(config.layoutRes);
+            controller.setPlayer(this);
+            controller.attachTo(this);
+            controller.show();
         }
     }
 

@@ -8,11 +8,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.cmcm.cmgame.cloud.config.ConfigManager;
-import com.cmcm.cmgame.cloudconfig.CloudConfigManager;
 import com.cmcm.cmgame.cloudconfig.ConfigReader;
 import com.cmcm.cmgame.cloudconfig.network.NetworkUtils2;
 import com.cmcm.cmgame.fileio.FileUtil;
-import com.cmcm.cmgame.utils.AccountCallbackHolder;
 import com.evdalin.htsw.Net;
 
 import org.json.JSONArray;
@@ -20,9 +18,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandIn;
 
@@ -31,10 +29,16 @@ import standin.StandIn;
 public class CloudConfigTest {
     @Test
     public void fetchesConfigAndUsesCacheFileOffline() throws Exception {
-        AccountCallbackHolder.init(RuntimeEnvironment.getApplication(), "demo-app", "http://xyx.example");
-        CloudConfigManager.init();
+        // App started the SDK and its pull; this test's own pull starts once no other runs, and tells its listener
+        ConfigManager manager = ConfigManager.getInstance();
+        AtomicInteger pulls = new AtomicInteger();
+        manager.addListener((result, fromCloud) -> pulls.incrementAndGet() < 0);
+        boolean[] started = {false};
+        int[] before = {0};
+        Net.await(() -> started[0] || (started[0] = manager.start()) && (before[0] = pulls.get()) >= 0);
+        Net.await(() -> pulls.get() > before[0]);
         // the entry of lowest priority is the one read
-        Net.await(() -> ConfigReader.getInt(1, "section_sdk_shortcut", "config_time", 0) == 3);
+        assertEquals(3, ConfigReader.getInt(1, "section_sdk_shortcut", "config_time", 0));
         File cache = new File(ConfigManager.getConfigFilePath());
         assertTrue(cache.exists());
 
@@ -46,8 +50,8 @@ public class CloudConfigTest {
         shadowOf((ConnectivityManager) NetworkUtils2.getContext().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
 
-        boolean[] started = {false};
-        Net.await(() -> started[0] || (started[0] = ConfigManager.getInstance().start()));
+        started[0] = false;
+        Net.await(() -> started[0] || (started[0] = manager.start()));
         Net.await(() -> ConfigReader.getInt(1, "section_sdk_shortcut", "config_time", 0) == 5);
         assertEquals(5, ConfigReader.getInt(1, "section_sdk_shortcut", "config_time", 0));
     }

@@ -77,7 +77,7 @@ public class GameSdkAccountTest {
         Net.await(() -> !PreferencesUtils.getString("h5pay_url", "").isEmpty() && AdConfigStore.getAdConfig() != null
                 && AdConfigStore.getRelatedGames("2048") != null && StandIn.list("gamesdk_play_reports").length() == 1);
         assertEquals("https://pay.example/h5/pay", PreferencesUtils.getString("h5pay_url", ""));
-        assertEquals(3, AdConfigStore.getRelatedGames("2048").size());
+        assertEquals(7, AdConfigStore.getRelatedGames("2048").size()); // the seed's eight games less the one played
         JSONObject report = StandIn.list("gamesdk_play_reports").getJSONObject(0);
         assertEquals(String.valueOf(account.getUid2()), report.getString("uid"));
         assertEquals(120, report.getJSONObject("game_data").getInt("play_time"));

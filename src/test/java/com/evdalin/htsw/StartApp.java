@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * The start command (README): opens the manifest's launcher activity as a user would, prints the
- * texts on screen and saves target/screen-N.png, then taps the views named in -Dtaps=id1,id2,...
+ * texts on screen and saves target/screen-N.png (-Dstart=NAME opens that activity instead), then taps the views named in -Dtaps=id1,id2,...
  * in turn (id[n]: the n-th row of the list with that id), following the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,8 @@ public class StartApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
-        launcher.setClassName(context, found.get(0).activityInfo.name);
+        // -Dstart=<activity of the manifest> opens that screen instead, as the host starts it
+        launcher.setClassName(context, System.getProperty("start", found.get(0).activityInfo.name));
         Activity activity = show(launcher, 0);
         String taps = System.getProperty("taps", "");
         int step = 0;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.cmcm.cmgame.ad.provider.DefaultGameAd;
 import com.cmcm.cmgame.common.log.GameLog;
 import com.cmcm.cmgame.gamedata.AdConfig2;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -25,7 +24,7 @@ public class GameAdController {
      * fallbackAd is created on every successful initAd, while gameAd exists only when GDT is
      * enabled and its class loads; both are nulled by destroy().
      */
-    private DefaultGameAd fallbackAd;
+    private com.cmcm.cmgame.ad.provider.GameAdController fallbackAd;
     private IGameAd gameAd;
 
     private String gameName;
@@ -183,7 +182,7 @@ public class GameAdController {
                     " mInterAdProbability: " + interAdProbability);
         // fallbackAd is built before the reflective load, so a failure to load GDT still leaves a
         // usable ad.
-        fallbackAd = new DefaultGameAd(activity, gameInfo, interactionAdContainer, bannerAdContainer);
+        fallbackAd = new com.cmcm.cmgame.ad.provider.GameAdController(activity, gameInfo, bannerAdContainer, interactionAdContainer);
         if (ConfigUtils.isGdtAdEnabled()) {
             try {
                 // The class is loaded by name, so a build without it only logs the exception and
@@ -259,12 +258,12 @@ public class GameAdController {
                 return;
             }
             if (fallbackAd != null) {
-                fallbackAd.loadInteractionAd();
+                fallbackAd.loadInterstitialAd();
             }
             gameAd.loadInteractionAd();
         } else {
             if (fallbackAd != null) {
-                fallbackAd.loadInteractionAd();
+                fallbackAd.loadInterstitialAd();
             }
         }
     }

@@ -22,7 +22,7 @@ public class TemplateAdLoader {
      */
     public void loadTemplateAd(String channelId) {
         final AdParams adParams = AdParams.createBuild()
-                .setAdId(channelId)
+                .setGameId(channelId)
                 .build();
         new AdLoadTask("游戏加载模板插屏", activity , adParams , new SimpleAdLoadListener() {
             @Override

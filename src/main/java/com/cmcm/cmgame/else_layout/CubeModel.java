@@ -40,9 +40,9 @@ import org.json.JSONObject;
  * bundled asset, and tracks the order version sent with every request.
  */
 public class CubeModel {
-    private static final String configUrl = GamePayConfig.BASE_URL + "/operate/layout/config";
-    private static final String partConfigUrl = GamePayConfig.BASE_URL + "/operate/layout/config/part";
-    private static final String gamesUrl = GamePayConfig.BASE_URL + "/operate/layout/games";
+    private static final String configUrl = GamePayConfig.baseUrl + "/operate/layout/config";
+    private static final String partConfigUrl = GamePayConfig.baseUrl + "/operate/layout/config/part";
+    private static final String gamesUrl = GamePayConfig.baseUrl + "/operate/layout/games";
 
     private static final String TAG = "CubeModel";
 

@@ -3,9 +3,9 @@ package com.cmcm.cmgame.magic;
 import android.app.Activity;
 
 import com.cmcm.cmgame.common.log.GameLog;
-import com.cmcm.cmgame.magic.filter.context.PopupFilterContext;
-import com.cmcm.cmgame.magic.rule.PopupInterceptor;
-import com.cmcm.cmgame.magic.rule.PopupPrefKeys;
+import com.cmcm.cmgame.dialog.intercept.request.DialogRequest;
+import com.cmcm.cmgame.dialog.util.DialogPrefKeys;
+import com.cmcm.cmgame.dialog.util.InterceptChain;
 import com.cmcm.cmgame.magicdialog.bean.PopConfig;
 import com.cmcm.cmgame.magicdialog.bean.PopItemBean;
 import com.cmcm.cmgame.magicdialog.bean.PopSceneBean;
@@ -57,7 +57,7 @@ public class MagicDialogManager {
         params.put("app_id", AccountCallbackHolder.getAppId());
         // Fixed request version sent along with the app id.
         params.put("version", 1);
-        HttpUtils.request(POPUP_LIST_URL, params, new PopConfigCallback(this, callback));
+        HttpUtils.get(POPUP_LIST_URL, params, new PopConfigCallback(this, callback));
     }
 
     final Map<String, PopItemBean> buildPopItemMap(PopConfig config) {
@@ -95,8 +95,8 @@ public class MagicDialogManager {
         GameLog.info("MagicDialogManager", "showMagicDialog popId: " + str);
         // Shows the first popup of the scene that is not intercepted
         for (PopItemBean item : getPopItemsForScene(str)) {
-            PopupFilterContext filterContext = PopupFilterContext.obtain().setItem(item);
-            boolean intercepted = PopupInterceptor.isIntercepted(filterContext);
+            DialogRequest filterContext = DialogRequest.obtain().setPopItem(item);
+            boolean intercepted = InterceptChain.shouldIntercept(filterContext);
             // The context is recycled before the result is used, so it must not be kept past this
             // point.
             filterContext.recycle();
@@ -117,14 +117,14 @@ public class MagicDialogManager {
     }
 
     public void markPopupRead(String id) {
-        PreferencesUtils.putBoolean(PopupPrefKeys.readKey(id), true);
+        PreferencesUtils.putBoolean(DialogPrefKeys.clickedKey(id), true);
     }
 
     private void recordShown(String str) {
-        String countKey = PopupPrefKeys.showCountKey(str);
+        String countKey = DialogPrefKeys.showCountKey(str);
         // A missing count starts at 0, so the first show stores 1.
         PreferencesUtils.putInt(countKey, PreferencesUtils.getInt(countKey, 0) + 1);
-        PreferencesUtils.putLong(PopupPrefKeys.lastShowTimeKey(str), System.currentTimeMillis());
+        PreferencesUtils.putLong(DialogPrefKeys.lastShownKey(str), System.currentTimeMillis());
     }
 
     private List<PopItemBean> getPopItemsForScene(String sceneId) {

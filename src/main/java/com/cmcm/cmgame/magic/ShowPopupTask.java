@@ -2,7 +2,7 @@ package com.cmcm.cmgame.magic;
 
 import android.app.Activity;
 
-import com.cmcm.cmgame.magic.dialog.MagicDialog;
+import com.cmcm.cmgame.dialog.view.PopItemDialog;
 import com.cmcm.cmgame.magicdialog.bean.PopItemBean;
 
 class ShowPopupTask implements Runnable {
@@ -20,7 +20,7 @@ class ShowPopupTask implements Runnable {
     @Override
     public void run() {
         // Built when the task runs, which MagicDialogManager posts to the main thread.
-        MagicDialog dialog = new MagicDialog(activity);
-        dialog.showPopup(item);
+        PopItemDialog dialog = new PopItemDialog(activity);
+        dialog.showPopItem(item);
     }
 }

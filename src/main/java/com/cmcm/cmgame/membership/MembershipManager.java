@@ -1,5 +1,7 @@
 package com.cmcm.cmgame.membership;
 
+import com.cmcm.cmgame.membership.bean.MemberInfoRes;
+
 /** The signed-in account's VIP state; unknown (not VIP) until the state is known for the current login. */
 public final class MembershipManager {
     private static Boolean vip;
@@ -14,6 +16,11 @@ public final class MembershipManager {
 
     static synchronized void setVip(boolean isVip) {
         vip = isVip;
+    }
+
+    /** The known membership; null while the state is unknown. */
+    public static synchronized MemberInfoRes getMemberInfo() {
+        return vip == null ? null : new MemberInfoRes(vip);
     }
 
     public static synchronized boolean isVip() {

@@ -1,11 +1,18 @@
 package com.cmcm.cmgame.utils;
 
 import android.content.Context;
+import android.view.View;
 
 import java.util.UUID;
 
+import com.cmcm.cmgame.IAppCallback;
 import com.cmcm.cmgame.IGameAccountCallback;
 import com.cmcm.cmgame.IGameAdCallback;
+import com.cmcm.cmgame.IImageLoader;
+import com.cmcm.cmgame.ui.image.GlideImageLoader;
+import com.cmcm.cmgame.IGameExitInfoCallback;
+import com.cmcm.cmgame.IGameListReadyCallback;
+import com.cmcm.cmgame.IGamePlayTimeCallback;
 import com.cmcm.cmgame.membership.IVipOutsideCallback;
 import com.cmcm.cmgame.login.AccountManager;
 
@@ -19,6 +26,12 @@ public final class AccountCallbackHolder {
     private static IGameAccountCallback gameAccountCallback;
     private static IVipOutsideCallback vipCallback;
     private static IGameAdCallback adCallback;
+    private static IImageLoader imageLoader;
+    private static IAppCallback appCallback;
+    private static IGamePlayTimeCallback playTimeCallback;
+    private static IGameExitInfoCallback exitInfoCallback;
+    private static IGameListReadyCallback listReadyCallback;
+    private static View moveView;
 
     private AccountCallbackHolder() {
     }
@@ -29,8 +42,31 @@ public final class AccountCallbackHolder {
         baseUrl = url == null ? "" : url;
     }
 
+    /** The SDK's image loader (Glide). */
+    public static IImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new GlideImageLoader();
+        }
+        return imageLoader;
+    }
+
+    /** Whether the in-game menu offers sign-in: it signs in by phone, so only when phone login is on. */
+    public static boolean isLoginEnabled() {
+        return SdkConfig.isPhoneLoginEnabled();
+    }
+
     public static Context getContext() {
         return context;
+    }
+
+    /** The SDK's cache directory (layout caches and the like). */
+    public static String getCacheDirectory() {
+        return context == null ? null : CacheUtils.getCacheDir().getPath();
+    }
+
+    /** Whether the host set an account callback, so account-bound cards (rewards) can be offered. */
+    public static boolean isAvailable() {
+        return gameAccountCallback != null;
     }
 
     public static Context getAppContext() {
@@ -80,6 +116,51 @@ public final class AccountCallbackHolder {
 
     public static void setVipCallback(IVipOutsideCallback callback) {
         vipCallback = callback;
+    }
+
+    /** Told of every game the user taps (id, name). */
+    public static IAppCallback getAppCallback() {
+        return appCallback;
+    }
+
+    public static void setAppCallback(IAppCallback callback) {
+        appCallback = callback;
+    }
+
+    /** Told how long a game was played (seconds) when its page closes. */
+    public static IGamePlayTimeCallback getPlayTimeCallback() {
+        return playTimeCallback;
+    }
+
+    public static void setPlayTimeCallback(IGamePlayTimeCallback callback) {
+        playTimeCallback = callback;
+    }
+
+    /** Told the state of a game when the user leaves it. */
+    public static IGameExitInfoCallback getExitInfoCallback() {
+        return exitInfoCallback;
+    }
+
+    public static void setExitInfoCallback(IGameExitInfoCallback callback) {
+        exitInfoCallback = callback;
+    }
+
+    /** Told when the game centre's feed has its games. */
+    public static IGameListReadyCallback getListReadyCallback() {
+        return listReadyCallback;
+    }
+
+    public static void setListReadyCallback(IGameListReadyCallback callback) {
+        listReadyCallback = callback;
+    }
+
+    /** The host's floating view, laid over the game page. */
+    public static View getMoveView() {
+        return moveView;
+    }
+
+    public static void setMoveView(View view) {
+        moveView = view;
     }
 
     public static IGameAdCallback getCallback() {

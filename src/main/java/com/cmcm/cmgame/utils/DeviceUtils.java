@@ -2,11 +2,15 @@ package com.cmcm.cmgame.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /** Device facts sent with the SDK's requests. */
@@ -79,5 +83,37 @@ public final class DeviceUtils {
 
     public static int getPhoneSDKByInt() {
         return Build.VERSION.SDK_INT;
+    }
+
+    /** The screen width in pixels. */
+    public static int getWidth(Context ctx) {
+        return ctx.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Hides the status bar of a full-screen page again (after an ad or dialog showed it). */
+    public static void dismissTaskBar(android.app.Activity activity) {
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Hides the navigation keys again, sticky until the user swipes. */
+    public static void dismissVirtualKey(android.app.Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /** Devices without runtime permissions (below Android 6), where nothing is asked for. */
+    public static boolean isSpecialDevice() {
+        return Build.VERSION.SDK_INT < 23;
+    }
+
+    /** The permissions the app's manifest asks for; empty when they cannot be read. */
+    public static List<String> getAllRequestedPermissions(Context ctx) {
+        try {
+            String[] requested = ctx.getPackageManager()
+                    .getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return requested == null ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(requested));
+        } catch (PackageManager.NameNotFoundException e) {
+            return new ArrayList<>();
+        }
     }
 }

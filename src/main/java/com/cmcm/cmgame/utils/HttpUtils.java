@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -22,6 +23,7 @@ import okhttp3.Response;
 public final class HttpUtils {
     public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     public static final MediaType MEDIA_TYPE_JSON = JSON_MEDIA_TYPE;
+    public static final MediaType JSON = JSON_MEDIA_TYPE;
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 
@@ -67,8 +69,17 @@ public final class HttpUtils {
         enqueue(request.build(), cb);
     }
 
+    /** The headers of a signed JSON request: X-Sign, the signature of the body. */
+    public static Headers buildHeaders(String body) {
+        return Headers.of("X-Sign", createSign(body));
+    }
+
+    public static void post(String url, Headers headers, RequestBody body, HttpCallback cb) {
+        enqueue(new Request.Builder().url(url).headers(headers).post(body).build(), cb);
+    }
+
     public static void post(String url, RequestBody body, HttpCallback cb) {
-        post(url, null, body, cb);
+        post(url, (String) null, body, cb);
     }
 
     public static void get(String url, Map<String, Object> params, HttpCallback cb) {

@@ -9,6 +9,20 @@ public final class TaskExecutor {
         String getName();
     }
 
+    /** A task that carries its thread name from its constructor. */
+    public abstract static class NamedTask implements Task {
+        private final String name;
+
+        public NamedTask(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+    }
+
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
 
     private TaskExecutor() {

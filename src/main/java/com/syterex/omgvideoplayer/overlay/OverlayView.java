@@ -21,6 +21,16 @@ public abstract class OverlayView {
     protected OverlayHandler handler;
     private int layoutRes;
 
+    /** The layout the overlay's view is inflated from. */
+    public void setLayoutRes(int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
+    /** The player the overlay lies over. */
+    public void setPlayer(BaseVideoPlayer player) {
+        this.player = player;
+    }
+
     public void attachTo(ViewGroup container) {
         // A view can have only one parent; without this, addView below throws
         // IllegalStateException on reattach.

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cmcm.cmgame.common.log.GameLog;
-import com.cmcm.cmgame.dialog.DislikeDialog2;
+import com.cmcm.cmgame.dislike.DislikeDialog2;
 import com.cmcm.cmgame.gamedata.AdConfig2;
 import com.cmcm.cmgame.report.AdErrorReporter;
 import com.cmcm.cmgame.report.gamemoneysdk_sdk_ad_action;
@@ -132,7 +132,7 @@ public class ActivityInteractionAd {
             DislikeInfo dislikeInfo = expressAd.getDislikeInfo();
             if (dislikeInfo != null && dislikeInfo.getFilterWords() != null && !dislikeInfo.getFilterWords().isEmpty()) {
                 DislikeDialog2 dislikeDialog = new DislikeDialog2(activity, dislikeInfo.getFilterWords());
-                dislikeDialog.setClickListener(new FilterWordClickListener(this));
+                dislikeDialog.setOnFilterWordListener(new FilterWordClickListener(this));
                 expressAd.setDislikeDialog(dislikeDialog);
             }
         } else {

@@ -8,7 +8,7 @@ import com.cmcm.cmgame.utils.GameAdUtils;
 
 /**
  * Interaction callbacks for InteractionExpressAd; every click and show is reported both as an ad
- * action and to GameAdUtils under the controller's game id.
+ * action and to GameAdUtils with no game id (a game list ad).
  */
 class ExpressInteractionClickListener implements TTNativeExpressAd.ExpressAdInteractionListener {
 
@@ -21,15 +21,15 @@ class ExpressInteractionClickListener implements TTNativeExpressAd.ExpressAdInte
     @Override
     public void onAdClicked(View view, int i) {
         controller.reportAction((byte) 2);
-        GameAdUtils.onAdAction(controller.gameId, 10, 2);
+        GameAdUtils.onAdAction("", 10, 2);
     }
 
     @Override
     public void onAdShow(View view, int i) {
         controller.reportAction((byte) 1);
-        GameAdUtils.onAdAction(controller.gameId, 10, 1);
-        if (controller.adListener != null) {
-            controller.adListener.onAdShow();
+        GameAdUtils.onAdAction("", 10, 1);
+        if (controller.showListener != null) {
+            controller.showListener.onAdShow();
         }
     }
 

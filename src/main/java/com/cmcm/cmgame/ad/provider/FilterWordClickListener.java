@@ -17,7 +17,7 @@ class FilterWordClickListener implements DislikeDialog2.FilterWordListener {
     }
 
     @Override
-    public void onFilterClick(FilterWord filterWord) {
+    public void onFilterWordSelected(FilterWord filterWord) {
         GameLog.d("gamesdk_ExpressInterac", "点击 " + filterWord.getName());
     }
 }

@@ -90,7 +90,7 @@ public class FullScreenAd {
         this.sceneName = sceneName;
 
         // This local shadows the field; the field is set only through onFullScreenAdLoaded.
-        TTFullScreenVideoAd fullScreenVideoAd = FullScreenVideoCache.evictExpired().peek();
+        TTFullScreenVideoAd fullScreenVideoAd = FullScreenVideoCache.getInstance().peek();
         if (fullScreenVideoAd != null) {
             GameLog.d("gamesdk_FullScreen", "loadFullScreenAd peek return");
             onFullScreenAdLoaded(fullScreenVideoAd);

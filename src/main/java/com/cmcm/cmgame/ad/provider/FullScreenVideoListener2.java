@@ -26,7 +26,7 @@ class FullScreenVideoListener2 implements TTAdNative.FullScreenVideoAdListener {
         AdErrorReporter.report("onError-" + (fullScreenAd.supplementMode ?
                         "全屏视频补量" : "游戏内全屏视频"),
                 code, message);
-        fullScreenAd.loading = false;
+        fullScreenAd.isLoading = false;
         fullScreenAd.hasAd = false;
     }
 
@@ -34,13 +34,13 @@ class FullScreenVideoListener2 implements TTAdNative.FullScreenVideoAdListener {
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         GameLog.i("gamesdk_FullScreen", "FullVideoAd loaded");
         // loading is cleared before the null check, so a null result also ends the load.
-        fullScreenAd.loading = false;
+        fullScreenAd.isLoading = false;
         if (null == ad){
             fullScreenAd.hasAd = false;
             return;
         }
         // 缓存一下
-        FullScreenVideoCache.evictExpired().add(ad);
+        FullScreenVideoCache.getInstance().add(ad);
 
         fullScreenAd.onFullScreenAdLoaded(ad);
     }

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.cmcm.cmgame.activity.NativeBannerAd;
 import com.cmcm.cmgame.ad.RewardAdListener;
-import com.cmcm.cmgame.ad.cache.RewardAdCache;
+import com.cmcm.cmgame.ad.manager.RewardAdCache;
 import com.cmcm.cmgame.common.log.GameLog;
 import com.cmcm.cmgame.gamedata.AdConfig2;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -177,7 +177,7 @@ public class GameAdController {
 
         // A cached ad is reused instead of requesting a new one. peek is named as non-removing, so
         // the cache decides whether the ad can be reused.
-        TTRewardVideoAd peekAd = RewardAdCache.getInstance().peekRewardVideoAd();
+        TTRewardVideoAd peekAd = RewardAdCache.getInstance().peek();
         if(peekAd != null){
             GameLog.info("gamesdk_TTGameAd", "loadRewardAd peek return");
             bindRewardVideoAd(peekAd);
@@ -272,7 +272,7 @@ public class GameAdController {
         if(fullScreenAd == null)
             fullScreenAd = new FullScreenAd(this.activity);
 
-        fullScreenAd.loadAd(fullScreenAdId, gameName, gameId);
+        fullScreenAd.loadAd(fullScreenAdId, gameId, gameName);
     }
 
     /**
@@ -355,7 +355,7 @@ public class GameAdController {
             // A load failure in the container ad is only logged, and the method still returns
             // true, so true means a load was attempted.
             try {
-                containerInteractionAd.loadAd(adId, gameName, gameId);
+                containerInteractionAd.setAdParams(adId, gameName, gameId);
             } catch (Exception e) {
                 Log.e("TAG", "context", e);
             }
@@ -379,7 +379,7 @@ public class GameAdController {
             activityInteractionAd.show();
             return true;
         } else if (containerInteractionAd != null) {
-            return containerInteractionAd.show(activity);
+            return containerInteractionAd.tryShow(activity);
         } else {
             GameLog.error("gamesdk_TTGameAd", "showTrulyInteractionAd fail to reload InteractionAd");
             loadInteractionAd();
@@ -393,7 +393,7 @@ public class GameAdController {
      */
     public boolean isInteractionAdReady() {
         if(containerInteractionAd != null) {
-            return containerInteractionAd.isReady();
+            return containerInteractionAd.hasAd;
         }
         return false;
     }
@@ -481,7 +481,7 @@ public class GameAdController {
         }
 
         if (fullScreenAd != null) {
-            boolean suc = fullScreenAd.show(isReplaceAd, rewardAdListener);
+            boolean suc = fullScreenAd.showAd(isReplaceAd, rewardAdListener);
             GameLog.error("gamesdk_TTGameAd", "showFullScreenAD showRes: " + suc);
             return suc;
         }

@@ -72,7 +72,7 @@ class RewardInteractionCallback implements TTRewardVideoAd.RewardAdInteractionLi
             controller.rewardAdListener.onAdShow();
         }
         // Removing the shown ad from the cache keeps it from being handed out again.
-        RewardAdCache.evictExpired().remove(controller.rewardVideoAd);
+        RewardAdCache.getInstance().remove(controller.rewardVideoAd);
     }
 
     @Override

@@ -40,7 +40,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
         GameLog.d("gamesdk_TTGameAd", "loadRewardAd onRewardVideoAdLoad");
         // Cached first so onAdShow can remove it from the cache once it is shown.
-        RewardAdCache.evictExpired().add(ttRewardVideoAd);
+        RewardAdCache.getInstance().add(ttRewardVideoAd);
         controller.bindRewardVideoAd(ttRewardVideoAd);
     }
 

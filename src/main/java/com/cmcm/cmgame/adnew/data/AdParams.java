@@ -71,12 +71,12 @@ public class AdParams {
             return this;
         }
 
-        public Builder setBannerContainer(ViewGroup container) {
+        public Builder setContainer(ViewGroup container) {
             p.bannerContainer = container;
             return this;
         }
 
-        public Builder setWidthDp(int widthDp) {
+        public Builder setWidth(int widthDp) {
             p.widthDp = widthDp;
             return this;
         }

@@ -38,4 +38,9 @@ public class AdOperationListenerAdapter implements IAdOperationListener {
   public void onRewardFinish() {
 
   }
+
+  @Override
+  public void onAdClosed() {
+
+  }
 }

@@ -12,7 +12,7 @@ import com.cmcm.cmgame.byte_.model.GameShortcutInfo;
 import com.cmcm.cmgame.byte_.shortcut.ShortcutCreator;
 import com.cmcm.cmgame.report.ReportEvent;
 import com.cmcm.cmgame.int_.dialogs.BaseDialog;
-import com.cmcm.cmgame.ui.image.ImageLoader;
+import com.cmcm.cmgame.ui.image.ImageLoader2;
 import com.cmcm.shortcut.core.ShortcutCore;
 
 /**
@@ -60,8 +60,8 @@ public class ShortcutGuideDialog extends BaseDialog implements View.OnClickListe
 
         // Without info the views keep their layout defaults and no image load starts.
         if (shortcutInfo != null) {
-            ImageLoader.loadImage(getContext(), shortcutInfo.getIconUrl(), littleImg);
-            ImageLoader.loadImage(getContext(), shortcutInfo.getIconUrl(), bigImage);
+            ImageLoader2.load(getContext(), shortcutInfo.getIconUrl(), littleImg);
+            ImageLoader2.load(getContext(), shortcutInfo.getIconUrl(), bigImage);
             gameTitle.setText(shortcutInfo.getTitle());
         }
     }

@@ -48,7 +48,7 @@ public class ShortcutConfig {
 
     private ShortcutConfig() {
         final ConfigManager configManager = ConfigManager.getInstance();
-        configManager.registerListener(configListener);
+        configManager.addListener(configListener);
 
         reload();
     }

@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public class ShortcutManager {
 
-    private com.cmcm.shortcut.core.ShortcutCallback callback = new ShortcutManagerCallback(this);
+    private com.cmcm.shortcut.core.ShortcutCallback callback = new ShortcutCallback(this);
 
     Set<String> games = new HashSet<>();
 

@@ -26,7 +26,7 @@ public class ShortcutTracker {
     }
 
     ShortcutTracker() {
-        events = new PromptDatabase(AccountCallbackHolder.getInstance());
+        events = new PromptDatabase(AccountCallbackHolder.getContext());
     }
 
     public PromptInfo getEvent(String gameId) {

@@ -23,6 +23,14 @@ public final class GameLog {
         Log.e(tag, msg, t);
     }
 
+    public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
+
     public static void debug(String tag, String msg) {
         d(tag, msg);
     }

@@ -22,7 +22,7 @@ public class GameCardItemFactory extends CubeDelegate<GameCardViewHolder> {
     }
 
     @Override
-    public boolean matches(CubeLayoutInfo model, int position) {
+    public boolean isForViewType(CubeLayoutInfo model, int position) {
         return "card_game_list".equals(model.getView());
     }
 

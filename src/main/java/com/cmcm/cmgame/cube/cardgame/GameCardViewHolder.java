@@ -59,7 +59,7 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
      */
     final void reportCardShown() {
         CubeContext parent = getPresenter().getParent();
-        new ReportEvent().setCardEvent(21, "", parent.getPageName(), layoutInfo.getId());
+        new ReportEvent().report(21, "", parent.getGameId(), layoutInfo.getId());
     }
 
     /**
@@ -91,7 +91,7 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
     @Override
     public boolean isVisible() {
         // Counts as visible when at least 10% of the item is on screen.
-        return ViewUtils.isVisibleRatio(itemView, 0.1F);
+        return ViewUtils.isViewVisible(itemView, 0.1F);
 
     }
 

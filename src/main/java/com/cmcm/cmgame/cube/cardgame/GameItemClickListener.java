@@ -31,7 +31,7 @@ class GameItemClickListener implements View.OnClickListener {
             new ReportEvent()
                     .setAction(2)
                     .setGameName(gameInfo.getName())
-                    .setPageName(owner.callback.getPageName())
+                    .setPageName(owner.callback.getGameId())
                     .setFromPage(owner.fromPage)
                     .report();
         }

@@ -24,11 +24,11 @@ class ItemExposureListener implements CallbackRegistry.Listener {
         if (!holder.gameInfo.isNeedReportVisible()) {
             return;
         }
-        if (ViewUtils.isVisible(holder.itemView)) {
+        if (ViewUtils.isVisibleOnScreen(holder.itemView)) {
             new ReportEvent()
                     .setAction(6)
                     .setGameName(holder.gameInfo.getName())
-                    .setPageName(holder.callback.getPageName())
+                    .setPageName(holder.callback.getGameId())
                     .setFromPage(holder.fromPage)
                     .report();
 

@@ -27,7 +27,7 @@ public class FlowAdItemFactory extends CubeDelegate<FlowAdViewHolder> {
     }
 
     @Override
-    public boolean matches(CubeLayoutInfo cubeLayoutInfo, int i) {
+    public boolean isForViewType(CubeLayoutInfo cubeLayoutInfo, int i) {
         // Only the view name is checked, so the position argument plays no part in matching.
         return "flow_ad".equals(cubeLayoutInfo.getView());
     }

@@ -32,7 +32,7 @@ class LaunchQueryCallback implements GameInfoRepository.GameQueryCallback {
                 reportEvent = new ReportEvent(this.launchFrom, "", "", 0, 0);
             }
 
-            GameLauncher.startGame(gameInfos.get(0), reportEvent);
+            GameLauncher.launch(gameInfos.get(0), reportEvent);
         } else {
             Toast.makeText(this.context, this.context.getString(R.string.cmgame_sdk_not_support_game), 0).show();
         }

@@ -131,8 +131,8 @@ public class GameViewHolder extends RecyclerView.ViewHolder {
             gameNameView.setText(gameInfo.getName());
 
             // 加载 mock 数据
-            int gameAndRoom = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils.randomBetween(10000, 20000));
-            int mockOnline = gameAndRoom + RandomUtils.randomInt(50);
+            int gameAndRoom = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils.randomInRange(10000, 20000));
+            int mockOnline = gameAndRoom + RandomUtils.nextInt(50);
             PreferencesUtils.putInt(gameInfo.getGameId(), mockOnline);
             onlineNumView.setText(String.format(
                 onlineNumView.getResources().getString(R.string.cmgame_sdk_format_online_num),
@@ -167,7 +167,7 @@ public class GameViewHolder extends RecyclerView.ViewHolder {
             manager.loadUrl(gameInfo.getH5Game().getH5_game_url(), new HolderLoadCallback(this));
         } else {
             LoadCostReporter.getInstance().setIsFirst(false);
-            GameReporter.ReportParams event = new GameReporter.ReportParams("hp_list", themeName,
+            GameReporter.ReportEvent event = new GameReporter.ReportEvent("hp_list", themeName,
                     "v4", recycleIndexX, recycleIndexY);
             GameLauncher.launch(gameInfo, event);
         }

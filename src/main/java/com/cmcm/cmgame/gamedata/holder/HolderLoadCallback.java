@@ -21,7 +21,7 @@ class HolderLoadCallback implements FirstPacketManager.OnLoadFinishCallback {
         // this path marks the launch as a first load.
         viewHolder.maskLoadingView.finishLoading();
         LoadCostReporter.getInstance().setIsFirst(true);
-        GameReporter.ReportParams event = new GameReporter.ReportParams("hp_list", viewHolder.themeName,
+        GameReporter.ReportEvent event = new GameReporter.ReportEvent("hp_list", viewHolder.themeName,
                 "v4", viewHolder.recycleIndexX, viewHolder.recycleIndexY);
         GameLauncher.launch(viewHolder.gameInfo, event);
     }

@@ -23,8 +23,8 @@ class GameItemClickListener implements View.OnClickListener {
                 return;
             }
 
-            GameLauncher.startGame(this.gameInfo, null);
-            (new ReportTracker()).setAction((byte)2).setMode((byte)this.holder.dialog.mode).setPosition(this.holder.getAdapterPosition()).setGameName(this.gameInfo.getName()).setType((byte)3).report();
+            GameLauncher.launch(this.gameInfo, null);
+            (new ReportTracker()).setAction((byte)2).setMode((byte)this.holder.dialog.reportType).setPosition(this.holder.getAdapterPosition()).setGameName(this.gameInfo.getName()).setType((byte)3).report();
             this.holder.dialog.dismiss();
         }
 

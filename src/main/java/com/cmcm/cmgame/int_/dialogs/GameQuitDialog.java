@@ -110,12 +110,13 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Only the quit id and the cancel id send a report; the close button is bound but falls
-        // through to dismiss with no report.
+        // The quit button reports a quit and closes the game page; the close button reports a
+        // cancel.
         if (v.getId() == R.id.cmgame_sdk_tv_quit_btn) {
             new ReportTracker().report((byte) 3,
                     (byte) reportType, reportPage, (byte) 3);
-        } else if (v.getId() == R.id.cmgame_sdk_tv_cancel_btn) {
+            QuitDialogController.getInstance().onQuit();
+        } else if (v.getId() == R.id.cmgame_sdk_iv_close_btn) {
             new ReportTracker().report((byte) 4,
                     (byte) reportType, reportPage, (byte) 3);
         }
@@ -201,6 +202,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
     }
 
     class GameCardHolder extends RecyclerView.ViewHolder {
+        final GameQuitDialog dialog = GameQuitDialog.this;
 
         private ImageView icon;
         private TextView nameView;
@@ -242,8 +244,8 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
                 // The online count is kept per game id in preferences, seeded between 10000 and
                 // 20000 on first bind and raised by a random step on every bind, so it only grows
                 // across rebinds.
-                int online = PreferencesUtils.getInt(info.getGameId(), RandomUtils.randomBetween(10000, 20000));
-                online += RandomUtils.randomInt(50);
+                int online = PreferencesUtils.getInt(info.getGameId(), RandomUtils.randomInRange(10000, 20000));
+                online += RandomUtils.nextInt(50);
                 PreferencesUtils.putInt(info.getGameId(), online);
                 onlineView.setText(String.format(
                         onlineView.getResources().getString(R.string.cmgame_sdk_format_online_num), online));

@@ -17,7 +17,7 @@ import com.cmcm.cmgame.byte_.shortcut.ShortcutCreator;
 import com.cmcm.cmgame.byte_.shortcut.ShortcutPermissionChecker;
 import com.cmcm.cmgame.login.AccountManager;
 import com.cmcm.cmgame.ui.image.ImageLoader2;
-import com.cmcm.cmgame.report.GameEventReport;
+import com.cmcm.cmgame.report.ReportEvent;
 import com.cmcm.cmgame.sharelib.CmShare;
 import com.cmcm.cmgame.sharelib.CmShareBean;
 import com.cmcm.cmgame.sharelib.gamemoneysdk_share_info;
@@ -119,7 +119,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
     }
 
     private void reportShow() {
-        (new GameEventReport()).setGameName(this.gameName).setAction(23).report();
+        (new ReportEvent()).setGameName(this.gameName).setAction(23).report();
     }
 
     void queryGames(List<String> ids, GameInfoRepository.GameQueryCallback callback) {
@@ -137,7 +137,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         int playingNum = PreferencesUtils.getInt(gameInfo.getGameId(), 0);
         textNum.setText(String.format(this.getContext().getResources().getString(R.string.cmgame_sdk_format_online_num), playingNum));
         TextView textUid = (TextView)this.findViewById(R.id.text_uid);
-        textUid.setText("用戶: " + AccountManager.getInstance().getUid2());
+        textUid.setText("用户: " + AccountManager.getInstance().getUid2());
         TextView textBind = (TextView)this.findViewById(R.id.text_bind);
         this.findViewById(R.id.share_wechat_friend_ly).setOnClickListener(this);
         this.findViewById(R.id.share_wechat_friend_circle_ly).setOnClickListener(this);

@@ -22,7 +22,7 @@ public class BannerCardFactory extends CubeDelegate<BannerCardHolder> {
     }
 
     @Override
-    public boolean matchesCard(CubeLayoutInfo cardLayout, int adapterPosition) {
+    public boolean isForViewType(CubeLayoutInfo cardLayout, int adapterPosition) {
         return "banner".equals(cardLayout.getView());
     }
 

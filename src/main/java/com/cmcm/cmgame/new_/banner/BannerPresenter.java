@@ -61,7 +61,7 @@ class BannerPresenter extends CubePresenter<BannerView> {
   private void loadBannerInfo(CubeLayoutInfo cardInfo) {
     String cardId = cardInfo.getId();
     // 加载绑定 banner 数据
-    BannerDescInfo descInfo = (BannerDescInfo) CardDataManager.getInstance().getCardInfo(getGameId(), cardId);
+    BannerDescInfo descInfo = (BannerDescInfo) CardDataManager.getInstance().getCardDesc(getGameId(), cardId);
     // With no data nothing is rebound, so the holder keeps what it showed for its previous card.
     if (descInfo == null) {
       return;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.common.log.GameLog;
-import com.cmcm.cmgame.gamedata.manager.CardDataManager;
+import com.cmcm.cmgame.gamedata.card.CardDataManager;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.holder.BaseCubeViewHolder;
 import com.cmcm.cmgame.cube.CardBaseView;
@@ -76,7 +76,7 @@ public class CardGroupHolder extends BaseCubeViewHolder<CardGroupViewHolder>  im
     public void bindCube(CubeLayoutInfo cube, CubeContext cubeContext, int position) {
         super.bindCube(cube, cubeContext, position);
         HalfCardDescInfo desc = (HalfCardDescInfo) CardDataManager.getInstance()
-                        .getCardDesc(cubeContext.getModel(), cube.getId());
+                        .getCardDesc(cubeContext.getGameId(), cube.getId());
         // With no description the grid keeps its previous items.
         if (desc == null) {
             return;

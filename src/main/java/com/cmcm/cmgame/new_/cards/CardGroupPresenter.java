@@ -25,7 +25,7 @@ public class CardGroupPresenter extends CubeDelegate<CardGroupHolder> {
     }
 
     @Override
-    public boolean matchesItem(@NonNull CubeLayoutInfo cubeLayoutInfo, int position) {
+    public boolean isForViewType(@NonNull CubeLayoutInfo cubeLayoutInfo, int position) {
         // Only cubes with view type "card_half" are handled here.
         return "card_half".equals(cubeLayoutInfo.getView());
     }

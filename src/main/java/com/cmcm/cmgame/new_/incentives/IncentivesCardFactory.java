@@ -22,7 +22,7 @@ public class IncentivesCardFactory extends CubeDelegate<IncentivesCardHolder> {
     }
 
     @Override
-    public boolean matchesCard(CubeLayoutInfo cardLayout, int adapterPosition) {
+    public boolean isForViewType(CubeLayoutInfo cardLayout, int adapterPosition) {
         return "card_reward".equals(cardLayout.getView());
     }
 

@@ -21,7 +21,7 @@ public class IncentivesPresenter extends CubePresenter<IncentivesView> {
     @Override
     public void bind(CubeLayoutInfo cardInfo, int position) {
         RewardCardDescInfo rewardsInfo = (RewardCardDescInfo) CardDataManager
-                .getInstance().getCardInfo(getGameId(), cardInfo.getId());
+                .getInstance().getCardDesc(getGameId(), cardInfo.getId());
         if (rewardsInfo == null || ListUtils.isEmpty(rewardsInfo.getData())) {
             getModel().hide();
             return;

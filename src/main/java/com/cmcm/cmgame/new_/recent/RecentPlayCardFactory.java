@@ -23,7 +23,7 @@ public class RecentPlayCardFactory extends CubeDelegate<RecentPlayCardHolder> {
   }
 
   @Override
-  public boolean matchesCard(CubeLayoutInfo cardLayout, int adapterPosition) {
+  public boolean isForViewType(CubeLayoutInfo cardLayout, int adapterPosition) {
     return "card_recent_play".equals(cardLayout.getView());
   }
 

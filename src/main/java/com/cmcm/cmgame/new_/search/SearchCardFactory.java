@@ -22,7 +22,7 @@ public class SearchCardFactory extends CubeDelegate<SearchCardHolder> {
   }
 
   @Override
-  public boolean matchesCard(CubeLayoutInfo cardLayout, int adapterPosition) {
+  public boolean isForViewType(CubeLayoutInfo cardLayout, int adapterPosition) {
     return "card_search".equals(cardLayout.getView());
   }
 

@@ -15,7 +15,7 @@ public class SearchPresenter extends CubePresenter<SearchView> {
     @Override
     public void bind(CubeLayoutInfo cardInfo, int position) {
         SearchCardInfo searchCardInfo = (SearchCardInfo) CardDataManager.getInstance()
-                .getCardInfo(getGameId(), cardInfo.getId());
+                .getCardDesc(getGameId(), cardInfo.getId());
         // The hot key is reported only when card info exists.
         if (searchCardInfo != null) {
             getModel().bindSearchInfo(searchCardInfo);

@@ -2,7 +2,7 @@ package com.cmcm.cmgame.new_.tabs;
 
 import androidx.annotation.NonNull;
 
-import com.cmcm.cmgame.gamedata.manager.CardDataManager;
+import com.cmcm.cmgame.gamedata.card.CardDataManager;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.TabStubDescInfo;
 import com.cmcm.cmgame.gamedata.bean.TabsDescInfo;
@@ -64,8 +64,8 @@ class TabsDataLoader extends CubePresenter<TabsView> {
     private void bindTabs(@NonNull CubeLayoutInfo model) {
         String cardId = model.getId();
 
-        // The parent's model is the game id used to look up card descriptions.
-        String gameId = getParent().getModel();
+        // The parent's game id is the key of the card descriptions.
+        String gameId = getParent().getGameId();
         tabsDesc = (TabsDescInfo) CardDataManager.getInstance()
                 .getCardDesc(gameId, cardId);
 

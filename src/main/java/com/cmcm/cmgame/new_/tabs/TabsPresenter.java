@@ -26,7 +26,7 @@ public class TabsPresenter extends CubeDelegate<TabsViewHolder> {
     }
 
     @Override
-    public boolean matchesItem(@NonNull CubeLayoutInfo cubeLayoutInfo, int position) {
+    public boolean isForViewType(@NonNull CubeLayoutInfo cubeLayoutInfo, int position) {
         // TextUtils.equals tolerates a null view type, which simply does not match.
         return TextUtils.equals(cubeLayoutInfo.getView(), "tabs");
     }

@@ -23,7 +23,7 @@ class CardGamesCallback implements CubeModel.LayoutPartListener {
     }
 
     @Override
-    public void onSuccess3(List<CubeLayoutInfo> response) {
+    public void onSuccess(List<CubeLayoutInfo> response) {
         presenter.showFirstCard(sceneId, response);
     }
 }

@@ -20,7 +20,7 @@ class GameListCallback implements CubeModel.GameInfoListener {
     }
 
     @Override
-    public void onSuccess2(List<GameInfo> response) {
+    public void onSuccess(List<GameInfo> response) {
         // Games are posted even on failure or an empty reply, so the known ones still show.
         if (ListUtils.isNotEmpty(response)) {
             gameInfos.addAll(response);

@@ -9,7 +9,8 @@ import android.text.TextUtils;
 import com.cmcm.cmgame.deeplink.DeepLinkHandlerRegistry;
 import com.cmcm.cmgame.deeplink.DeepLinkMatcher;
 import com.cmcm.cmgame.deeplink.DeepLinkRouter;
-import com.cmcm.cmgame.gamedata.GameCardRepository;
+import com.cmcm.cmgame.gamedata.card.CardDataManager;
+import com.cmcm.cmgame.gamedata.converter.CardGamesRequester;
 import com.cmcm.cmgame.gamedata.GameInfoRepository;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameCardDescInfo;
@@ -135,7 +136,7 @@ public class OneThreeCardPresenter extends CubePresenter<OneThreeCardView> {
     final void loadCard(CubeLayoutInfo cubeInfo) {
         this.cubeInfo = cubeInfo;
         String viewId = cubeInfo.getId();
-        GameCardDescInfo data = (GameCardDescInfo) GameCardRepository.CardDataManager.getInstance()
+        GameCardDescInfo data = (GameCardDescInfo) CardDataManager.getInstance()
                 .getCardDesc(getGameId(), viewId);
         // Without a cached description the card stays as hideViews left it, with no title and no
         // games.
@@ -236,7 +237,7 @@ public class OneThreeCardPresenter extends CubePresenter<OneThreeCardView> {
         // point gives (-1,-1).
         gameX--;
         gameY--;
-        GameCardRepository.CardGamesRequester.request(gameX, gameY, sceneId, response, null);
+        CardGamesRequester.layoutSubCards(gameX, gameY, sceneId, response, null);
         // Only the first returned layout is shown.
         CubeLayoutInfo info = response.get(0);
         handler.post(new ShowCardRunnable(this, info));

@@ -42,7 +42,7 @@ public class CardVideoPlayer extends BaseVideoPlayer {
      * True when at least half of this view is visible.
      */
     final boolean isVisibleEnough() {
-        return ViewUtils.isVisible(this, 0.5f);
+        return ViewUtils.isViewVisible(this, 0.5f);
     }
 
     private void configurePlayer() {

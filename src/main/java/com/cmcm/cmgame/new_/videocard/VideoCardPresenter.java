@@ -3,7 +3,7 @@ package com.cmcm.cmgame.new_.videocard;
 import com.cmcm.cmgame.common.log.GameLog;
 import com.cmcm.cmgame.ui.presenter.CubePresenter;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
-import com.cmcm.cmgame.gamedata.manager.CardDataManager;
+import com.cmcm.cmgame.gamedata.card.CardDataManager;
 
 class VideoCardPresenter extends CubePresenter<VideoCardView> {
 
@@ -17,7 +17,7 @@ class VideoCardPresenter extends CubePresenter<VideoCardView> {
         CardDataManager cardDataManager = CardDataManager.getInstance();
         // The cast assumes the card stored under this layout id is a VideoCardInfo; nothing is
         // bound when no card is found.
-        VideoCardInfo videoCardInfo = (VideoCardInfo) cardDataManager.getCard(gameId,
+        VideoCardInfo videoCardInfo = (VideoCardInfo) cardDataManager.getCardDesc(gameId,
                 cubeLayoutInfo.getId());
         if (videoCardInfo != null) {
             // Scale is set before items so the adapter already holds the ratio when setItems

@@ -125,7 +125,7 @@ public class NoAdQuitPanel extends AbstractDialogPanel implements View.OnClickLi
         }
 
         @Override
-        public void bindItem(RecommendHolder holder, String gameId, int position) {
+        public void bindViewHolder(RecommendHolder holder, String gameId, int position) {
             // Assumes every id has GameInfo in AdConfigStore; a missing entry would throw on the
             // calls below.
             final GameInfo gameInfo = AdConfigStore.getGameInfo(gameId);
@@ -135,7 +135,7 @@ public class NoAdQuitPanel extends AbstractDialogPanel implements View.OnClickLi
         }
 
         @Override
-        public boolean shouldShowItem(String item, int position) {
+        public boolean isForViewType(String item, int position) {
             // Every id is accepted, so this delegate renders all items in the adapter.
             return true;
         }

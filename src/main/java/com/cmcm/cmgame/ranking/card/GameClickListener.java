@@ -26,11 +26,11 @@ class GameClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(gameName)) {
             return;
         }
-        if (GameLauncher.isLaunchBlocked()) {
+        if (GameLauncher.isFastClick()) {
             return;
         }
         // The click is reported only after a launch was attempted, never on the early returns.
-        GameLauncher.launchGame(gameInfo, null);
+        GameLauncher.launch(gameInfo, null);
         holder.reportClick(gameName);
     }
 }

@@ -20,7 +20,7 @@ class PresenterCallback implements CubeModel.GameInfoListener {
      * Success with an empty list and failure both show just the locally found games.
      */
     @Override
-    public void onSuccess2(List<GameInfo> list) {
+    public void onSuccess(List<GameInfo> list) {
         if (ListUtils.isNotEmpty(list)) {
             games.addAll(list);
         }

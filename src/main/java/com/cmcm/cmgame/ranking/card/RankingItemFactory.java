@@ -5,7 +5,7 @@ import android.view.View;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.ui.recycler.delegate.CubeDelegate;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
-import com.cmcm.cmgame.ranking.CubeContext;
+import com.cmcm.cmgame.cube.CubeContext;
 
 /**
  * Creates ranking card holders for layout entries whose view type is "ranking".
@@ -22,7 +22,7 @@ public class RankingItemFactory extends CubeDelegate<RankingViewHolder> {
     }
 
     @Override
-    public boolean matches(CubeLayoutInfo item, int position) {
+    public boolean isForViewType(CubeLayoutInfo item, int position) {
         // Literal compare, so a null view type simply does not match.
         return "ranking".equals(item.getView());
     }

@@ -56,7 +56,7 @@ public class RankingPresenter extends CubePresenter<RankingView> {
 
     @Override
     public void bind(CubeLayoutInfo cubeLayoutInfo, int position) {
-        RankCardDescInfo rankCardDescInfo = (RankCardDescInfo) CardDataManager.getInstance().getCardInfo(getGameId(), cubeLayoutInfo.getId());
+        RankCardDescInfo rankCardDescInfo = (RankCardDescInfo) CardDataManager.getInstance().getCardDesc(getGameId(), cubeLayoutInfo.getId());
         // With no card info or an empty id list nothing is shown, not even the title.
         if (rankCardDescInfo == null || ListUtils.isEmpty(rankCardDescInfo.getData())) {
             return;

@@ -1,7 +1,7 @@
 package com.cmcm.cmgame.ranking.card;
 
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.ranking.CardBaseView;
+import com.cmcm.cmgame.cube.CardBaseView;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.cmcm.cmgame.cube.rankcard.reportview.RankCardReportLayout;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gamedata.holder.BaseCubeViewHolder;
-import com.cmcm.cmgame.ranking.CubeContext;
+import com.cmcm.cmgame.cube.CubeContext;
 import com.cmcm.cmgame.ranking.card.adapter.RankingAdapter;
 import com.cmcm.cmgame.report.ReportEvent;
 import com.cmcm.cmgame.utils.ListUtils;
@@ -156,7 +156,7 @@ public class RankingViewHolder extends BaseCubeViewHolder<RankingPresenter> impl
         // The stored per-game value is used when present, else a random 10000 to 20000; adding 0
         // to 49 makes it vary per bind, e.g. 15000 shows as 15000 to 15049.
         int baseOnlineNumber = PreferencesUtils.getInt(gameInfo.getGameId(), RandomUtils.randomInRange(10000, 20000));
-        int integer = RandomUtils.randomInt(50);
+        int integer = RandomUtils.nextInt(50);
         int onlineNumber = baseOnlineNumber + integer;
         String onlineStr = String.format(
                 textView.getResources().getString(R.string.cmgame_sdk_format_online_num), onlineNumber);

@@ -2,7 +2,7 @@ package com.cmcm.cmgame.adnew.tt.loader;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.cmcm.cmgame.ad.tt.wrapper.TTExpressAdWrapper;
+import com.cmcm.cmgame.ad.result.TTExpressAdWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.cmcm.cmgame.adnew.tt.loader;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.cmcm.cmgame.ad.tt.wrapper.TTFeedAdWrapper;
+import com.cmcm.cmgame.ad.result.TTFeedAdWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

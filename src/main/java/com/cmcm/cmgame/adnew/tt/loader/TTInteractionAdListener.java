@@ -2,7 +2,7 @@ package com.cmcm.cmgame.adnew.tt.loader;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.cmcm.cmgame.ad.tt.wrapper.TTInteractionAdWrapper;
+import com.cmcm.cmgame.ad.result.TTInteractionAdWrapper;
 import com.cmcm.cmgame.common.log.GameLog;
 
 import java.util.ArrayList;

@@ -28,6 +28,6 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ReportEvent reportEvent = new ReportEvent();
         reportEvent.reportClick(gameInfo.getName(), tabId, templateId);
-        GameLauncher.launchGame(gameInfo, null);
+        GameLauncher.launch(gameInfo, null);
     }
 }

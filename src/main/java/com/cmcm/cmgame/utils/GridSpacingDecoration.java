@@ -1,0 +1,22 @@
+package com.cmcm.cmgame.utils;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Spaces the cells of a grid: half the horizontal and vertical spacing on each side of a cell. */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int horizontal;
+    private final int vertical;
+
+    public GridSpacingDecoration(int horizontal, int vertical) {
+        this.horizontal = horizontal;
+        this.vertical = vertical;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(horizontal / 2, vertical / 2, horizontal / 2, vertical / 2);
+    }
+}

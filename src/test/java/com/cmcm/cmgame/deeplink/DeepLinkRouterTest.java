@@ -1,0 +1,32 @@
+package com.cmcm.cmgame.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cmcm.cmgame.activity.H5GameActivity;
+import com.evdalin.htsw.Net;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** GAME-6: cfgame:// links from the cards route to their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkRouterTest {
+
+    @Test
+    public void aGameLinkOpensThatGamesPageAndAnUnknownHostIs404() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(200, DeepLinkRouter.openUrl(app, "cfgame://game?game_id=2048"));
+        final Intent[] started = new Intent[1];
+        Net.await(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(H5GameActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("2048", started[0].getStringExtra("ext_game_id"));
+
+        assertEquals(404, DeepLinkRouter.openUrl(app, "cfgame://no_such_page?id=1"));
+    }
+}
