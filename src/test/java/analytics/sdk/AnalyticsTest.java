@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -37,8 +36,8 @@ import upload.Uploader;
 /** The infoc SDK from its public entry (QueueConsumer) to the collector stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
-    private static final String KFMT = "pub:1 _xaid:string _model:string _sessionid:string _uptime:int\n"
-            + "evt_click:5 name:string count:int ok:bit\n";
+    /** A table of the kfmt.dat that ships in assets (the game SDK's). */
+    private static final String CLICK = "gamemoneysdk_sdk_click";
     /** One process inits once: the common fields keep the device fields taken at the first kfmt.dat load. */
     private static final ContentValues COMMON = new ContentValues();
     private Application app;
@@ -50,15 +49,16 @@ public class AnalyticsTest {
     }
 
     private void init(int appId) {
-        QueueConsumer.setDatFileInputStream(new ByteArrayInputStream(KFMT.getBytes(StandardCharsets.UTF_8)));
-        QueueConsumer.init(app, "pub", COMMON, appId, new DeviceInfo(app));
+        COMMON.put("app_id", "demo-app");
+        QueueConsumer.init(app, "gamemoneysdk_public", COMMON, appId, new DeviceInfo(app));
     }
 
     private static ContentValues click(String name) {
         ContentValues v = new ContentValues();
-        v.put("name", name);
-        v.put("count", 3);
-        v.put("ok", true);
+        v.put("entry", name);
+        v.put("action", 3);
+        v.put("extra1", "");
+        v.put("extra2", "");
         return v;
     }
 
@@ -90,7 +90,7 @@ public class AnalyticsTest {
     @Test
     public void immediateReportIsPostedToTheCollector() throws Exception {
         init(3201);
-        QueueConsumer.report("evt_click", click("hello"), true);
+        QueueConsumer.report(CLICK, click("hello"), true);
         await(() -> packet("c", wire("hello")) != null);
         assertEquals("3201", packet("c", wire("hello")).getString("app_id"));
     }
@@ -112,10 +112,10 @@ public class AnalyticsTest {
     @Test
     public void refusedUploadIsKeptInTheUrgentCache() throws Exception {
         init(4404); // not an app the collector knows: it answers result=0
-        QueueConsumer.report("evt_click", click("lost"), true);
+        QueueConsumer.report(CLICK, click("lost"), true);
         File urgent = new File(app.getFilesDir(), "infoc_sdk_s/urgent");
         await(() -> urgent.list() != null && urgent.list().length == 1);
-        assertTrue(urgent.list()[0].startsWith("evt_click_"));
+        assertTrue(urgent.list()[0].startsWith(CLICK + "_"));
         assertEquals(0, StandIn.list("infoc_packets").length());
     }
 
@@ -124,12 +124,12 @@ public class AnalyticsTest {
         init(3201);
         ReportClient.getInstance().cacheMode = analytics.sdk.model.CacheMode.CLOSED;
         try {
-            QueueConsumer.report("evt_click", click("nope"), true);
+            QueueConsumer.report(CLICK, click("nope"), true);
         } finally {
             ReportClient.getInstance().cacheMode = analytics.sdk.model.CacheMode.OPEN;
         }
         // records are taken in order: once the later one is sent and no upload is left, the first would be in
-        QueueConsumer.report("evt_click", click("sent"), true);
+        QueueConsumer.report(CLICK, click("sent"), true);
         ThreadPoolExecutor uploads = Uploader.getInstance().executor;
         await(() -> packet("c", wire("sent")) != null && uploads.getCompletedTaskCount() == uploads.getTaskCount());
         assertNull(packet("c", wire("nope")));
@@ -140,7 +140,7 @@ public class AnalyticsTest {
         init(3201);
         CacheRecord record = new CacheRecord();
         record.version = 5;
-        record.key = "evt_click";
+        record.key = CLICK;
         record.values = click("secret");
         ReportClient.getInstance().enqueue(record);
         await(() -> StandIn.list("infoc_packets").length() > 0);

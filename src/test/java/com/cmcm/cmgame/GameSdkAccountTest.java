@@ -77,7 +77,7 @@ public class GameSdkAccountTest {
         GameApiRequests.fetchAdConfig("demo", true);
         GameApiRequests.fetchRelatedGames("quit", "2048");
         Net.await(() -> AdConfigStore.getAdConfig() != null && AdConfigStore.getRelatedGames("2048") != null);
-        assertEquals(3, AdConfigStore.getRelatedGames("2048").size());
+        assertEquals(7, AdConfigStore.getRelatedGames("2048").size()); // the seed's eight games less the one played
     }
 
     @Test
