@@ -4,12 +4,14 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-/** Rounds the corners of a half card's view by the given radius (the view is clipped to it). */
-class RoundOutlineProvider extends ViewOutlineProvider {
-    final HalfCardAdapter.HalfCardViewHolder holder;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Rounds the corners of a card's view (half and video cards) by the given radius (the view is clipped to it). */
+public class RoundOutlineProvider extends ViewOutlineProvider {
+    final RecyclerView.ViewHolder holder;
     private final int radius;
 
-    RoundOutlineProvider(HalfCardAdapter.HalfCardViewHolder holder, int radius) {
+    public RoundOutlineProvider(RecyclerView.ViewHolder holder, int radius) {
         this.holder = holder;
         this.radius = radius;
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.common.view.RatioFrameLayout;
+import com.cmcm.cmgame.new_.cards.RoundOutlineProvider;
 import com.cmcm.cmgame.ui.image.ImageLoader2;
 import com.cmcm.cmgame.cube.CubeContext;
 
