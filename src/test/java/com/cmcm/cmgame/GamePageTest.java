@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -143,12 +147,22 @@ public class GamePageTest {
         assertFalse(guide.shouldShowGuide());
         // the configured time is one second
         Net.await(guide::shouldShowGuide);
+        // the tracker's file, read below on a connection of its own: each call through the tracker closes
+        // its shared one, so polling it would close it under the record task's write
+        Field events = ShortcutTracker.class.getDeclaredField("events");
+        events.setAccessible(true);
+        String records = ((SQLiteOpenHelper) events.get(ShortcutTracker.getInstance())).getReadableDatabase().getPath();
         guide.markShown();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShortcutGuideDialog);
         assertFalse(guide.shouldShowGuide());
 
         // kept for the game's later pages
-        Net.await(() -> ShortcutTracker.getInstance().getEvent("2048") != null);
+        Net.await(() -> {
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(records, null, SQLiteDatabase.OPEN_READONLY)) {
+                return DatabaseUtils.queryNumEntries(db, "prompt_info", "gameId=?", new String[]{"2048"}) == 1;
+            }
+        });
+        assertTrue(ShortcutTracker.getInstance().getEvent("2048") != null);
     }
 
     @Test
