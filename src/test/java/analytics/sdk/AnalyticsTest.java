@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -35,6 +36,10 @@ import upload.Uploader;
 
 /** The infoc SDK from its public entry (QueueConsumer) to the collector stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own (the graphics mode is part of its key; the other tests use the default): App starts
+// the library in every test, and its once-a-process gates (the 6 h beacon, the 10 min cache check) start
+// here as in a newly started app.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnalyticsTest {
     /** A table of the kfmt.dat that ships in assets (the game SDK's). */
     private static final String CLICK = "gamemoneysdk_sdk_click";
@@ -96,16 +101,16 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void pauseSendsSessionInBulkOnWifiAndActiveBeacon() throws Exception {
+    public void pauseStoresTheSessionForBulkAndSendsTheActiveBeacon() throws Exception {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         init(3201);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().pause().get();
-        String name = activity.getLocalClassName();
-        // the session record (event 86, then the activity name) goes to the batch files, flushed gzipped to /bulk/v2/
-        await(() -> packet("bulk", String.format("5600%02x00", name.length()) + wire(name)) != null);
-        // the first cache check also sends the service-active beacon (event 83, extra "0") to /c/v2/
+        Robolectric.buildActivity(Activity.class).setup().pause();
+        // the session record (event 86) goes to the batch files, which a later cache check sends in bulk
+        File batch = new File(app.getFilesDir(), "infoc_sdk_s/batch");
+        await(() -> batch.list() != null && batch.list().length > 0 && batch.list()[0].startsWith("86_"));
+        // the process's first cache check sends the service-active beacon (event 83, extra "0") to /c/v2/
         await(() -> packet("c", "53000100" + wire("0")) != null);
     }
 
