@@ -39,15 +39,15 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * The game centre: the card feed of the "main" scene. {@link #inflate} shows the cached layout at
+ * The game centre: the card feed of a scene ("main" unless given). {@link #inflate} shows the cached layout at
  * once, then the server's; each cell's card description is parsed (converters) and the card
  * drawn by the delegate of its view. Scrolling tells the cards to check what is on screen.
  */
 public class GameView extends FrameLayout implements CubeContext {
-    private static final String SCENE = "main";
     private static WeakReference<Activity> activityRef = new WeakReference<>(null);
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String scene = "main";
     private RecyclerView recyclerView;
     private MultiTypeAdapter<CubeLayoutInfo> adapter;
     private boolean listReadyTold;
@@ -58,6 +58,12 @@ public class GameView extends FrameLayout implements CubeContext {
 
     public GameView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The feed of another scene (a cfgame://cube link's page). */
+    public GameView(Context context, String scene) {
+        super(context);
+        this.scene = scene;
     }
 
     /** The activity of the game centre shown last; null once it is gone. */
@@ -85,7 +91,7 @@ public class GameView extends FrameLayout implements CubeContext {
             }
         });
         addView(recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        CubeModel.requestLayout(SCENE, new FeedListener(), true);
+        CubeModel.requestLayout(scene, new FeedListener(), true);
     }
 
     /** Every card delegate, bound to the feed (or tab page) the cards sit in. */
@@ -106,7 +112,7 @@ public class GameView extends FrameLayout implements CubeContext {
 
     @Override
     public String getGameId() {
-        return SCENE;
+        return scene;
     }
 
     @Override
@@ -133,7 +139,7 @@ public class GameView extends FrameLayout implements CubeContext {
     private class FeedListener implements CubeModel.LayoutListener {
         @Override
         public void onSuccess(final List<CubeLayoutInfo> cells, boolean fromCache) {
-            CardGamesRequester.layoutSubCards(0, 0, SCENE, cells, null);
+            CardGamesRequester.layoutSubCards(0, 0, scene, cells, null);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -144,7 +150,7 @@ public class GameView extends FrameLayout implements CubeContext {
 
         @Override
         public void onFailed(Throwable e) {
-            GameLog.error("GameView", "layout of " + SCENE + " failed", e);
+            GameLog.error("GameView", "layout of " + scene + " failed", e);
         }
     }
 }
