@@ -3,16 +3,9 @@ package com.cmcm.cmgame.utils;
 import android.content.Context;
 
 import com.cmcm.cmgame.common.log.GameLog;
+import com.cmcm.cmgame.download.FileDownloader2;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * The game's first package: with the switch on (pref sp_sdk_first_package_switch), the game page
@@ -26,8 +19,6 @@ public class FirstPacketManager {
 
         void onProgress(int progress);
     }
-
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final Context context;
     private String url;
@@ -54,44 +45,27 @@ public class FirstPacketManager {
         return new File(dir, ParamUtils.getMd5(pageUrl));
     }
 
-    /** Fetches the page on a worker thread; callbacks come from that thread. */
-    public void loadUrl(final String pageUrl, final OnLoadFinishCallback callback) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                callback.finish(fetch(pageUrl, callback));
-            }
-        }, "first-packet").start();
-    }
-
-    private boolean fetch(String pageUrl, OnLoadFinishCallback callback) {
-        File target = packetFile(pageUrl);
-        File part = new File(target.getPath() + ".part");
-        target.getParentFile().mkdirs();
-        try (Response response = CLIENT.newCall(new Request.Builder().url(pageUrl).build()).execute()) {
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                return false;
-            }
-            long total = body.contentLength();
-            long done = 0;
-            byte[] buf = new byte[8192];
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                    done += n;
-                    if (total > 0) {
-                        callback.onProgress((int) (done * 100 / total));
+    /** Fetches the page through the SDK's file downloader; callbacks come from its worker thread. */
+    public void loadUrl(String pageUrl, final OnLoadFinishCallback callback) {
+        final File target = packetFile(pageUrl);
+        new FileDownloader2().download(pageUrl, target.getParent(), target.getName() + ".part",
+                new FileDownloader2.DownloadListener2() {
+                    @Override
+                    public void onProgress(int progress) {
+                        callback.onProgress(progress);
                     }
-                }
-            }
-            callback.onProgress(100);
-            return part.renameTo(target);
-        } catch (Exception e) {
-            GameLog.error("FirstPacketManager", "fetch " + pageUrl, e);
-            part.delete();
-            return false;
-        }
+
+                    @Override
+                    public void onSuccess(File file, long countLength, String start, String end) {
+                        callback.finish(file.renameTo(target));
+                    }
+
+                    @Override
+                    public void onError(Exception e, long downloaded, String msg) {
+                        GameLog.error("FirstPacketManager", "fetch " + target + ": " + msg, e);
+                        new File(target.getPath() + ".part").delete();
+                        callback.finish(false);
+                    }
+                });
     }
 }
