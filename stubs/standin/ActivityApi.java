@@ -258,7 +258,7 @@ public final class ActivityApi {
         return n;
     }
 
-    /** Today's sign state; the invite task runs on days 12-15 and 23-30 of the streak. */
+    /** Today's sign state (the task money capped at need_money); the invite task runs on days 12-15 and 23-30 of the streak. */
     private static Object signInfo(StandIn.Call call) throws Exception {
         JSONObject m = StandIn.member(call, "user_id");
         if (m == null) return StandIn.failure(400, "用户不存在");
@@ -268,12 +268,12 @@ public final class ActivityApi {
         int day = r.optInt("all_day") + (signed ? 0 : 1);
         return StandIn.success(new JSONObject().put("all_day", r.optInt("all_day")).put("day", day)
                 .put("status", signed ? 1 : 0).put("need_money", rules.getDouble("need_money"))
-                .put("money", taskMoney(m.getString("member_id"), r.getString("date"))).put("need_video", rules.getInt("need_video"))
+                .put("money", Math.min(taskMoney(m.getString("member_id"), r.getString("date")), rules.getDouble("need_money"))).put("need_video", rules.getInt("need_video"))
                 .put("video_num", r.optInt("video_num")).put("need_invite", rules.getInt("need_invite"))
                 .put("invite_num", invites(m.getString("member_id"), r.getString("date"))));
     }
 
-    /** Signs today only when the task money, the videos and (on an invite period's last day) the invites are reached. */
+    /** Signs today only when the task money, the videos and (on an invite period's days) the invites are reached. */
     private static Object sign(StandIn.Call call) throws Exception {
         Object info = signInfo(call);
         JSONObject d = ((JSONObject) info).optJSONObject("data");
@@ -281,7 +281,7 @@ public final class ActivityApi {
         if (d.getInt("status") == 1) return StandIn.failure(400, "今日已签到");
         int day = d.getInt("day");
         if (d.getDouble("money") < d.getDouble("need_money") || d.getInt("video_num") < d.getInt("need_video")
-                || (day == 15 || day == 30) && d.getInt("invite_num") < d.getInt("need_invite")) {
+                || (day > 11 && day < 16 || day > 22 && day < 31) && d.getInt("invite_num") < d.getInt("need_invite")) {
             return StandIn.failure(400, "请先完成签到任务");
         }
         JSONObject r = signRecord(StandIn.member(call, "user_id").getString("member_id"));

@@ -5,7 +5,7 @@
  * the ad config file (config.example), play-time reports (report.example), related games
  * (recommend.example), the cloud config (ups/ws.config-host.example) and the game centre's layouts
  * (operate/layout/config, config/part, games: gamesdk_layouts and gamesdk_games), the games' H5 pages
- * (each seeded game's url). Accounts, tokens
+ * (each seeded game's url; its images are served by TaskApi). Accounts, tokens
  * and reports live in the gamesdk_* collections; an unknown app, account or token is refused.
  */
 package standin;

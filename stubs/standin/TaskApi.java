@@ -5,8 +5,8 @@
  * past its expire_time is cancelled), apply / cancel / detail / submit of trial (type 2) and screenshot
  * (type 1) tasks, their history, praise tasks ("praise_tasks", "praise_submissions"), CPA tasks taken
  * from home's "abx_tasks" ("rob_tasks"), and the image storage: multipart uploads to upload.example
- * ("uploads"), served back at files.example / images.example, where seeded image URLs get a plain
- * one-colour PNG made here.
+ * ("uploads"), served back at files.example / images.example, where seeded PNG URLs (also the game
+ * SDK's, on xyx.example and img.example) get a plain one-colour PNG made here.
  */
 package standin;
 
@@ -30,7 +30,7 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class TaskApi {
     private static final int RUNNING = 1, REVIEW = 2, CANCELLED = 5;
-    private static final Pattern IMAGE_URL = Pattern.compile("https?://(files|images)\\.example/(.+)");
+    private static final Pattern IMAGE_URL = Pattern.compile("https?://(files|images|xyx|img)\\.example/(.+\\.png)");
     private static final Set<String> SEEDED = new HashSet<>();
     private static Map<String, StandIn.Route> routes;
 
@@ -335,17 +335,17 @@ public final class TaskApi {
         return new JSONObject().put("key", key).put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
     }
 
-    /** files.example / images.example: a stored upload, or a PNG for an image URL of the seed. */
+    /** files.example / images.example: a stored upload; on these and the game SDK's hosts, a PNG for an image URL of the seed. */
     private static Object file(StandIn.Call call) throws Exception {
         String key = call.path.substring(1);
         JSONObject stored = StandIn.find("uploads", "key", key);
-        if (!call.host.matches("(files|images)\\.example")) throw new FileNotFoundException(call.path);
+        if (!call.host.matches("(files|images|xyx|img)\\.example")) throw new FileNotFoundException(call.path);
         if (stored != null) return Base64.getDecoder().decode(stored.getString("data"));
         if (SEEDED.contains(key)) return png(key.hashCode() & 0xFFFFFF);
         throw new FileNotFoundException(call.path);
     }
 
-    /** Routes every files.example / images.example URL found in the seed to {@link #file}. */
+    /** Routes every PNG URL of files, images, xyx and img.example found in the seed to {@link #file}. */
     private static void seedImages(Object value) throws Exception {
         if (value instanceof JSONObject) {
             for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {

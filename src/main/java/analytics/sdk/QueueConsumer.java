@@ -80,7 +80,6 @@ public class QueueConsumer{
     /** Limits for FileUtils2.isExpired: a cache file's age in days and its retry counter. */
     private static int maxAge = 7;
     private static int maxCount = 30;
-    private static boolean strictMode;
 
     public static int getMaxAge() {
         return maxAge;
@@ -90,13 +89,9 @@ public class QueueConsumer{
         return maxCount;
     }
 
-    /** With debug logging on, strict mode makes layout/data mismatches throw. */
+    /** With debug logging on, strict mode would make layout/data mismatches throw; the SDK runs without it. */
     public static boolean isStrictMode() {
-        return strictMode;
-    }
-
-    public static void setStrictMode(boolean strict) {
-        strictMode = strict;
+        return false;
     }
 
     /** The collector's base URL, from the system property "analytics.server.url". */

@@ -98,7 +98,8 @@ public class DownloadTask2 implements Runnable {
             } else if (canceled) {
                 info.status = 4;
                 notifier.onCanceled(request);
-            } else if (stopped) {
+            } else if (stopped && new File(targetFile().getPath() + ".part").exists()) {
+                // a pause after the last byte leaves a complete file: that is reported completed
                 info.status = 3;
                 notifier.onPaused(request);
             } else {
@@ -112,7 +113,7 @@ public class DownloadTask2 implements Runnable {
         controller.onTaskFinished(info.key, false);
     }
 
-    /** Null when the file is complete or the task was stopped, else the error; IOException to retry. */
+    /** Null when the file is complete or the task was stopped before it, else the error; IOException to retry. */
     private DownloadError download(TaskInfo record) throws IOException {
         File target = targetFile();
         File part = new File(target.getPath() + ".part");
@@ -158,7 +159,7 @@ public class DownloadTask2 implements Runnable {
                 store.replaceThreads(info.key, Collections.singletonList(thread));
             }
             notifier.onProgress(request, thread.loaded, total);
-            if (stopped) {
+            if (stopped && thread.loaded != total) {
                 return null;
             }
             if (total >= 0 && thread.loaded != total) {

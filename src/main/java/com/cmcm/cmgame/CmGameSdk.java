@@ -5,11 +5,16 @@ import android.content.ContentValues;
 import android.view.View;
 
 import com.cmcm.cmgame.cloudconfig.CloudConfigManager;
+import com.cmcm.cmgame.gamedata.GameInfoRepository;
 import com.cmcm.cmgame.login.AccountManager;
+import com.cmcm.cmgame.login.GameApiRequests;
 import com.cmcm.cmgame.utils.AccountCallbackHolder;
+import com.cmcm.cmgame.utils.GameLauncher;
 
 import analytics.sdk.QueueConsumer;
 import analytics.sdk.model.DeviceInfo;
+
+import java.util.Collections;
 
 /** The SDK's entry for the host: init with the app info, then the account callback. */
 public final class CmGameSdk {
@@ -25,7 +30,7 @@ public final class CmGameSdk {
         AccountCallbackHolder.init(app, info.getAppId(), info.getAppHost());
         startReports(app, info);
         CloudConfigManager.init();
-        com.cmcm.cmgame.login.GameApiRequests.fetchAdConfig(info.getAppId(), true);
+        GameApiRequests.fetchAdConfig(info.getAppId(), true);
         AccountManager.getInstance().login((success, msg) -> {
             if (success) AccountManager.getInstance().refreshToken();
         });
@@ -40,8 +45,8 @@ public final class CmGameSdk {
 
     /** Opens the game page of the game with this id (a popup's game action). */
     public static void startH5Game(String gameId) {
-        com.cmcm.cmgame.gamedata.GameInfoRepository.queryGameInfos(java.util.Collections.singletonList(gameId), games -> {
-            if (!games.isEmpty()) com.cmcm.cmgame.utils.GameLauncher.launch(games.get(0), null);
+        GameInfoRepository.queryGameInfos(Collections.singletonList(gameId), games -> {
+            if (!games.isEmpty()) GameLauncher.launch(games.get(0), null);
         });
     }
 

@@ -13,7 +13,6 @@ import android.content.pm.ShortcutManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,11 +136,11 @@ public class GamePageTest {
     }
 
     @Test
-    public void theShortcutGuideShowsOnceAfterItsConfiguredTime() throws Exception {
+    public void theShortcutGuideShowsOnceAfterItsConfiguredTimeAndItsCreateButtonPinsTheShortcut() throws Exception {
         Net.await(() -> ConfigReader.getLong(3, "section_sdk_shortcut", "config_time", 0) == 1);
-        game("2048");
+        game("tetris");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShortcutGuide guide = new ShortcutGuide(activity, "2048");
+        ShortcutGuide guide = new ShortcutGuide(activity, "tetris");
         guide.startWatch();
         assertFalse(guide.shouldShowGuide());
         // the configured time is one second
@@ -153,32 +151,20 @@ public class GamePageTest {
         events.setAccessible(true);
         String records = ((SQLiteOpenHelper) events.get(ShortcutTracker.getInstance())).getReadableDatabase().getPath();
         guide.markShown();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShortcutGuideDialog);
+        ShortcutGuideDialog dialog = (ShortcutGuideDialog) ShadowDialog.getLatestDialog();
         assertFalse(guide.shouldShowGuide());
 
         // kept for the game's later pages
         Net.await(() -> {
             try (SQLiteDatabase db = SQLiteDatabase.openDatabase(records, null, SQLiteDatabase.OPEN_READONLY)) {
-                return DatabaseUtils.queryNumEntries(db, "prompt_info", "gameId=?", new String[]{"2048"}) == 1;
+                return DatabaseUtils.queryNumEntries(db, "prompt_info", "gameId=?", new String[]{"tetris"}) == 1;
             }
         });
-        assertTrue(ShortcutTracker.getInstance().getEvent("2048") != null);
-    }
+        assertTrue(ShortcutTracker.getInstance().getEvent("tetris") != null);
 
-    @Test
-    public void theGuidesCreateButtonPinsTheShortcut() throws Exception {
-        Net.await(() -> ConfigReader.getLong(3, "section_sdk_shortcut", "config_time", 0) == 1);
-        game("tetris");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShortcutGuide guide = new ShortcutGuide(activity, "tetris");
-        guide.startWatch();
-        Net.await(guide::shouldShowGuide);
-        guide.markShown();
-        ShortcutGuideDialog dialog = (ShortcutGuideDialog) ShadowDialog.getLatestDialog();
-        // the icon as the image loader leaves it
-        ((ImageView) dialog.findViewById(R.id.big_img)).setImageDrawable(new ColorDrawable(0xff3366ff));
+        // the game's icon, as the dialog's image loader fetches it
+        Net.await(() -> ((ImageView) dialog.findViewById(R.id.big_img)).getDrawable() != null);
         dialog.findViewById(R.id.create_shortcut_btn).performClick();
-
         ShortcutManager manager = app.getSystemService(ShortcutManager.class);
         assertEquals(1, manager.getPinnedShortcuts().size());
         assertEquals("俄罗斯方块", manager.getPinnedShortcuts().get(0).getShortLabel().toString());

@@ -9,15 +9,12 @@ import com.cmcm.cmgame.adnew.loader.BaseAdLoader;
 import com.cmcm.cmgame.adnew.loader.EmptyAdLoader;
 import com.cmcm.cmgame.adnew.loaderfactory.AdLoaderFactory;
 import com.cmcm.cmgame.adnew.source.AdSource;
-import com.cmcm.cmgame.gamedata.bean.CmGameAdConfig;
-import com.cmcm.cmgame.utils.AccountCallbackHolder;
-import com.cmcm.cmgame.utils.GameAdUtils;
+import com.cmcm.cmgame.gamedata.AdConfig2;
 import com.cmcm.cmgame.utils.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Loads the ads of one scene (a page type such as "游戏加载模板插屏"): the ad config's "sceneAdConfig" section lists the
@@ -57,22 +54,9 @@ public class AdLoadTask {
     }
 
     private List<AdConfig> sceneConfigs() {
-        CmGameAdConfig config = GameAdUtils.getAdConfig();
-        if (config != null && config.getAdConfig() != null) {
-            for (String channel : new String[]{AccountCallbackHolder.getCn(), "common"}) {
-                Object section = config.getAdConfig().get(channel);
-                if (section instanceof Map && ((Map<?, ?>) section).get("sceneAdConfig") instanceof Map) {
-                    Object list = ((Map<?, ?>) ((Map<?, ?>) section).get("sceneAdConfig")).get(scene);
-                    if (list != null) {
-                        List<AdConfig> configs = JsonUtils.fromJson(new TypeToken<List<AdConfig>>() {
-                        }, JsonUtils.toJson(list));
-                        if (configs != null) {
-                            return configs;
-                        }
-                    }
-                }
-            }
-        }
-        return new ArrayList<>();
+        Object list = AdConfig2.value("sceneAdConfig", scene);
+        List<AdConfig> configs = list == null ? null : JsonUtils.fromJson(new TypeToken<List<AdConfig>>() {
+        }, JsonUtils.toJson(list));
+        return configs != null ? configs : new ArrayList<AdConfig>();
     }
 }

@@ -36,14 +36,19 @@ public final class AdConfig2 {
     }
 
     private static Object value(String key) {
+        return value(SECTION, key);
+    }
+
+    /** The key's value in a section of the ad config: the channel's first, else "common"'s; null when neither sets it. */
+    public static Object value(String sectionName, String key) {
         CmGameAdConfig config = GameAdUtils.getAdConfig();
         if (config == null || config.getAdConfig() == null) {
             return null;
         }
         for (String channel : new String[]{AccountCallbackHolder.getCn(), "common"}) {
             Object section = config.getAdConfig().get(channel);
-            if (section instanceof Map && ((Map<?, ?>) section).get(SECTION) instanceof Map) {
-                Object v = ((Map<?, ?>) ((Map<?, ?>) section).get(SECTION)).get(key);
+            if (section instanceof Map && ((Map<?, ?>) section).get(sectionName) instanceof Map) {
+                Object v = ((Map<?, ?>) ((Map<?, ?>) section).get(sectionName)).get(key);
                 if (v != null) {
                     return v;
                 }

@@ -3,6 +3,7 @@ package com.cmcm.cmgame.gamedata;
 import com.cmcm.cmgame.else_layout.CubeModel;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfoWrapper;
+import com.cmcm.cmgame.utils.MainThreadPoster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +59,21 @@ public final class GameInfoRepository {
                 for (GameInfo g : gameInfoList) {
                     if (g.getGameId() != null) GAMES.put(g.getGameId(), g);
                 }
-                callback.onQueryFinished(known(gameIds));
+                answer(gameIds, callback);
             }
 
             @Override
             public void onFailure() {
+                answer(gameIds, callback);
+            }
+        });
+    }
+
+    /** The callers toast, start the game page and fill views: a server's answer reaches them on the main thread. */
+    private static void answer(final List<String> gameIds, final GameQueryCallback callback) {
+        MainThreadPoster.post(new Runnable() {
+            @Override
+            public void run() {
                 callback.onQueryFinished(known(gameIds));
             }
         });

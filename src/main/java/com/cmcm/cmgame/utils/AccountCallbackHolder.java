@@ -22,7 +22,7 @@ public final class AccountCallbackHolder {
     private static String appId = "";
     private static String baseUrl = "";
     private static boolean testEnv;
-    private static boolean playTimeReportEnabled = true;
+    private static final boolean playTimeReportEnabled = true;
     private static IGameAccountCallback gameAccountCallback;
     private static IVipOutsideCallback vipCallback;
     private static IGameAdCallback adCallback;
@@ -87,10 +87,6 @@ public final class AccountCallbackHolder {
 
     public static boolean isPlayTimeReportEnabled() {
         return playTimeReportEnabled;
-    }
-
-    public static void setPlayTimeReportEnabled(boolean enabled) {
-        playTimeReportEnabled = enabled;
     }
 
     /** The signed-in account's uid (0 when none). */

@@ -88,7 +88,9 @@ public class GameAdsTest {
         AccountCallbackHolder.setVipCallback(() -> MembershipSwitch.setVipState(true));
         MembershipSwitch.setVipState(true);
         H5GameActivity page = openGamePage();
-        shadowOf(Looper.getMainLooper()).idle();
+        // its reward video (not gated), asked for with the banner, plays
+        assertTrue(page.showRewardAd(listener));
+        Net.await(() -> events.contains("close"));
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.cmgame_sdk_banner_container)).getChildCount());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.evdalin.htsw.Net;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** GAME-6: cfgame:// links from the cards route to their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +30,10 @@ public class DeepLinkRouterTest {
         assertEquals("2048", started[0].getStringExtra("ext_game_id"));
 
         assertEquals(404, DeepLinkRouter.openUrl(app, "cfgame://no_such_page?id=1"));
+
+        // a game the server does not know: no page
+        assertEquals(200, DeepLinkRouter.openUrl(app, "cfgame://game?game_id=no_such_game"));
+        Net.await(() -> app.getString(R.string.cmgame_sdk_not_support_game).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

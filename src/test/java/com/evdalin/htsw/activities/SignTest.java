@@ -1,18 +1,16 @@
 package com.evdalin.htsw.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.evdalin.htsw.Net;
 import com.evdalin.htsw.R;
+import com.evdalin.htsw.tasks.TrialTaskTest;
 import com.evdalin.htsw.ui.kits.SignActivity;
 import com.evdalin.htsw.ui.kits.SignDetailActivity;
 import com.evdalin.htsw.ui.kits.TaskPraiseUploadAty;
@@ -24,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -46,12 +42,7 @@ public class SignTest {
     private static void signToday(String praiseId, int day) throws Exception {
         TaskPraiseUploadAty praise = Robolectric.buildActivity(TaskPraiseUploadAty.class, new Intent().putExtra("id", praiseId)
                 .putExtra("name", "好评").putExtra("img1", "http://images.example/praise/" + praiseId + "-1.png")).setup().get();
-        ListView slots = praise.findViewById(R.id.listView1);
-        ((ViewGroup) slots.getAdapter().getView(0, null, slots)).getChildAt(1).performClick();
-        File shot = File.createTempFile("shot", ".png", new File("/mnt"));
-        shot.deleteOnExit();
-        Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(praise).receiveResult(shadowOf(praise).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        TrialTaskTest.pick(praise, praise.findViewById(R.id.listView1), 0);
         praise.findViewById(R.id.okBtn).performClick();
         Net.await(praise::isFinishing);
 
@@ -80,11 +71,15 @@ public class SignTest {
     }
 
     @Test
-    public void theInviteTaskShowsOnTheInvitePeriodsDays() throws Exception {
-        Ui.record("sign_progress", "1001").put("all_day", 11).put("sign_date", LocalDate.now().minusDays(1).toString());
+    public void theInviteTaskShowsAndGatesTheSignOnTheInvitePeriodsDays() throws Exception {
+        // day 12: the day's videos are watched, its invitee is missing
+        Ui.record("sign_progress", "1001").put("all_day", 11).put("sign_date", LocalDate.now().minusDays(1).toString()).put("video_num", 2);
         SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class).setup().get();
         Net.await(() -> Ui.text(detail, R.id.tv_continueSignDays).equals("已连续签到11天"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cl_invite).getVisibility());
         assertTrue(Ui.text(detail, R.id.inviteDesc).contains("4天内累计邀请1位"));
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请先完成签到任务", Ui.toast());
+        assertFalse(detail.isFinishing());
     }
 }

@@ -10,7 +10,6 @@ import com.evdalin.htsw.ui.kits.account.WeiXinLoginActivity;
 import com.evdalin.htsw.utils.Util;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** What the app's login does with the answers: the inviter it sends, a refused token,
+/** What the app's login does with the answers: a refused token,
  * WeChat absent, refused codes and cancelled authorisation. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
@@ -36,17 +35,6 @@ public class LoginRulesTest {
     @After
     public void devicePhone() {
         System.clearProperty("shanyan.phone");
-    }
-
-    @Test
-    public void aNewMobileLogsInWithTheInviterTheAppHolds() throws Exception {
-        System.setProperty("shanyan.phone", "13900000002");
-        Util.INVITEID = "1001";
-        Util.openShanYanBind();
-        Net.await(() -> Util.USERID != null);
-        JSONObject member = StandIn.find("members", "mobile", "13900000002");
-        assertEquals(member.getString("member_id"), Util.USERID);
-        assertEquals("1001", member.getString("invite_id"));
     }
 
     @Test

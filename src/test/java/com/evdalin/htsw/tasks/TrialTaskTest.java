@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.StandIn;
 
@@ -43,7 +44,7 @@ public class TrialTaskTest {
      * Taps upload slot `row` of an upload screen and answers its picker with a new image file
      * (under /mnt, where the screens expect picked file paths).
      */
-    static void pick(Activity screen, ListView slots, int row) throws Exception {
+    public static void pick(Activity screen, ListView slots, int row) throws Exception {
         File shot = File.createTempFile("shot", ".png", new File("/mnt"));
         shot.deleteOnExit();
         Files.write(shot.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) row});
@@ -122,16 +123,18 @@ public class TrialTaskTest {
     }
 
     @Test
-    public void aClosedDetailsCountdownNoLongerRuns() throws Exception {
+    public void aClosedScreensCountdownNoLongerRuns() throws Exception {
         Net.login("1001", "13800000000");
         AppTasksTest.running(12, 2, 60);
-        ActivityController<TaskTrialDetailAty> screen = Robolectric.buildActivity(TaskTrialDetailAty.class,
-                new Intent().putExtra("id", "12")).setup();
-        Net.await(() -> text(screen.get(), R.id.tvTimer).startsWith("任务倒计时：0时"));
-        String shown = text(screen.get(), R.id.tvTimer);
-        screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        // a countdown left running would tick on and, at zero, cancel the task (a later application)
-        assertEquals(shown, text(screen.get(), R.id.tvTimer));
+        for (ActivityController<? extends Activity> screen : Arrays.asList(Robolectric.buildActivity(TaskTrialDetailAty.class,
+                new Intent().putExtra("id", "12")), Robolectric.buildActivity(TaskTrialUploadAty.class, new Intent().putExtra("logid", "12")))) {
+            screen.setup();
+            Net.await(() -> text(screen.get(), R.id.tvTimer).startsWith("任务倒计时：0时"));
+            String shown = text(screen.get(), R.id.tvTimer);
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            // a countdown left running would tick on and, at zero, cancel the task (a later application)
+            assertEquals(shown, text(screen.get(), R.id.tvTimer));
+        }
     }
 }

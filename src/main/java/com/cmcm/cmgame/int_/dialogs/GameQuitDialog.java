@@ -110,13 +110,13 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // The quit button reports a quit and closes the game page; the close button reports a
-        // cancel.
+        // Only the quit id and the cancel id send a report; the close button is bound but falls
+        // through to dismiss with no report. Quit also has the quit controller close the game page.
         if (v.getId() == R.id.cmgame_sdk_tv_quit_btn) {
             new ReportTracker().report((byte) 3,
                     (byte) reportType, reportPage, (byte) 3);
             QuitDialogController.getInstance().onQuit();
-        } else if (v.getId() == R.id.cmgame_sdk_iv_close_btn) {
+        } else if (v.getId() == R.id.cmgame_sdk_tv_cancel_btn) {
             new ReportTracker().report((byte) 4,
                     (byte) reportType, reportPage, (byte) 3);
         }

@@ -137,7 +137,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         int playingNum = PreferencesUtils.getInt(gameInfo.getGameId(), 0);
         textNum.setText(String.format(this.getContext().getResources().getString(R.string.cmgame_sdk_format_online_num), playingNum));
         TextView textUid = (TextView)this.findViewById(R.id.text_uid);
-        textUid.setText("用户: " + AccountManager.getInstance().getUid2());
+        textUid.setText("用戶: " + AccountManager.getInstance().getUid2());
         TextView textBind = (TextView)this.findViewById(R.id.text_bind);
         this.findViewById(R.id.share_wechat_friend_ly).setOnClickListener(this);
         this.findViewById(R.id.share_wechat_friend_circle_ly).setOnClickListener(this);

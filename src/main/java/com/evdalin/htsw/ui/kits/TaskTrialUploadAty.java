@@ -133,6 +133,14 @@ public class TaskTrialUploadAty extends Activity {
         requestDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void requestDetail() {
         Uri.Builder buidler = Uri.parse("http://tasks.example/api/task/getTrialTaskView").buildUpon();
         buidler.appendQueryParameter("format", "json");

@@ -3,10 +3,13 @@ package com.draralio.sdk.ylad.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.SparseArray;
 
+import com.draralio.sdk.common.net.YLCommonRequest;
 import com.draralio.sdk.ylad.entity.AdMarkNum;
 import com.evdalin.htsw.Net;
 
@@ -15,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.StandIn;
 
 /** The ad config: fetched for an app id, decrypted, parsed, cached in prefs, asked per position. */
@@ -43,7 +50,7 @@ public class AdConfigManagerTest {
 
         // a second request within 20 s is not sent
         manager.requestAdConfig("app1");
-        Thread.sleep(300);
+        awaitAnswers();
         assertEquals(1, StandIn.find("video_ad_configs", "sid", "app1").getInt("requests"));
 
         // the cached config serves a new manager without the network
@@ -54,12 +61,20 @@ public class AdConfigManagerTest {
         assertEquals(4, cached.getStyle("feed0", "m1"));
     }
 
+    /** Waits until the SDK's HTTP calls are answered and their answers ran. */
+    private static void awaitAnswers() throws Exception {
+        Field client = YLCommonRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(YLCommonRequest.request)).dispatcher();
+        Net.await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void unknownAppGetsNoConfigAndMayAskAgain() throws Exception {
         AdConfigManager manager = new AdConfigManager();
         manager.requestAdConfig("nope");
-        Thread.sleep(500);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        awaitAnswers();
         assertNull(manager.getAdConfig("feed0"));
         // the failed request lifts the 20 s limit
         StandIn.list("video_ad_configs").getJSONObject(0).put("sid", "nope");
