@@ -30,7 +30,8 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class TaskApi {
     private static final int RUNNING = 1, REVIEW = 2, CANCELLED = 5;
-    private static final Pattern IMAGE_URL = Pattern.compile("https?://(files|images|xyx|img)\\.example/(.+\\.png)");
+    private static final String IMAGE_HOSTS = "(files|images|xyx|img)\\.example";
+    private static final Pattern IMAGE_URL = Pattern.compile("https?://" + IMAGE_HOSTS + "/(.+\\.png)");
     private static final Set<String> SEEDED = new HashSet<>();
     private static Map<String, StandIn.Route> routes;
 
@@ -339,7 +340,7 @@ public final class TaskApi {
     private static Object file(StandIn.Call call) throws Exception {
         String key = call.path.substring(1);
         JSONObject stored = StandIn.find("uploads", "key", key);
-        if (!call.host.matches("(files|images|xyx|img)\\.example")) throw new FileNotFoundException(call.path);
+        if (!call.host.matches(IMAGE_HOSTS)) throw new FileNotFoundException(call.path);
         if (stored != null) return Base64.getDecoder().decode(stored.getString("data"));
         if (SEEDED.contains(key)) return png(key.hashCode() & 0xFFFFFF);
         throw new FileNotFoundException(call.path);
