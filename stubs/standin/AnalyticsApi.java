@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -87,7 +86,7 @@ public final class AnalyticsApi {
             // a collector left by another class loader is closed first, as StandIn does
             Object old = System.getProperties().get("standin.infoc.server");
             if (old instanceof AutoCloseable) ((AutoCloseable) old).close();
-            socketServer = new ServerSocket(SOCKET_PORT, 50, InetAddress.getByName("127.0.0.1"));
+            socketServer = StandIn.bind(SOCKET_PORT);
             System.getProperties().put("standin.infoc.server", (AutoCloseable) socketServer::close);
         } catch (Exception e) {
             System.err.println("infoc socket stand-in not started: " + e);

@@ -151,14 +151,28 @@ public final class StandIn {
             kmf.init(keys, "changeit".toCharArray());
             tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
-            InetAddress local = InetAddress.getByName("127.0.0.1");
-            httpSocket = new ServerSocket(HTTP_PORT, 50, local);
-            httpsSocket = new ServerSocket(HTTPS_PORT, 50, local);
+            httpSocket = bind(HTTP_PORT);
+            httpsSocket = bind(HTTPS_PORT);
             System.getProperties().put("standin.server", (AutoCloseable) StandIn::stop);
             accept(httpSocket, false);
             accept(httpsSocket, true);
         } catch (Exception e) {
             throw new IllegalStateException("stand-in servers did not start", e);
+        }
+    }
+
+    /**
+     * Binds 127.0.0.1:port; a server closed just before still holds the port until its accept
+     * thread has left accept(), so the bind is tried again for up to two seconds.
+     */
+    static ServerSocket bind(int port) throws IOException, InterruptedException {
+        for (int tries = 1; ; tries++) {
+            try {
+                return new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (java.net.BindException e) {
+                if (tries == 100) throw e;
+                Thread.sleep(20);
+            }
         }
     }
 
