@@ -20,10 +20,10 @@ public class DialogHelper {
     public void createDialog(int type, DialogCallback callback) {
         this.callback = callback;
         int layoutId = 0;
-        // Any other type leaves layoutId at 0, and type 2 has no layout of its own.
+        // Any other type leaves layoutId at 0; type 2 shares the one-button layout of type 9.
         if (type == 1) {//普通弹窗
             layoutId = AppUtils2.getResourceId(mActivity,"layout", "xyx_dialog_normal");
-        } else if (type == 9) {//无标题、一个按钮的弹窗
+        } else if (type == 9 || type == 2) {//无标题、一个按钮的弹窗
             layoutId = AppUtils2.getResourceId(mActivity,"layout", "xyx_dialog_notitle_onebtn");
         } else if (type == 11) {//无标题的普通弹窗
             layoutId = AppUtils2.getResourceId(mActivity,"layout", "xyx_dialog_normal_notitle");
