@@ -67,6 +67,9 @@ class DownloadTask2 {
             }
             int responseCode = connection.getResponseCode();
             if (responseCode >= 200 && responseCode < 300) {
+                if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                    partSize = 0;
+                }
                 InputStream inputStream = connection.getInputStream();
                 if (inputStream == null) {
                     throw new NullPointerException();
@@ -85,8 +88,9 @@ class DownloadTask2 {
                     return new DownloadResult(150);
                 }
                 rFile = new RandomAccessFile(partFile, "rw");
-                // Writing starts after the existing bytes; with no range request partSize is 0 and
-                // the file is written from the start.
+                // Writing starts after the existing bytes; with no range request, or when the server
+                // sends the full content, partSize is 0 and the file is written from the start.
+                rFile.setLength(partSize);
                 rFile.seek(partSize);
                 byte[] buffer = new byte[1024 * 2];
                 int readCount = 0;
