@@ -7,22 +7,22 @@ import app.download.listener.DownloadError;
 import app.download.listener.TaskListener;
 import app.download.model.DownloadRequest;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards every callback to all registered listeners on the main thread.
  */
 public class ListenerBroadcaster implements TaskListener {
     /**
-     * Not synchronized; adding or removing while a callback is iterating throws
-     * ConcurrentModificationException.
+     * Copy-on-write; a callback iterates over a snapshot, so adding or removing while it runs
+     * is safe.
      */
     public List<TaskListener> listeners;
     public Handler mainHandler;
     public ListenerBroadcaster() {
         super();
-        listeners  = new ArrayList<>();
+        listeners  = new CopyOnWriteArrayList<>();
         // Bound to the main looper, so every listener call runs on the UI thread whichever thread
         // reports the event.
         mainHandler = new Handler(Looper.getMainLooper());
