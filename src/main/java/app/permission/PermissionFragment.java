@@ -41,7 +41,7 @@ public final class PermissionFragment extends Fragment {
         // The callback must be a PermissionRequester, or these casts throw ClassCastException.
         if (requestCode == 110) {
             // An empty result array skips the denial check and calls onResult(null,
-            // true).
+            // false).
             if (permissions.length > 0) {
                 List<String> deniedPermissions = new ArrayList<>();
                 for (int i = 0; i < permissions.length; i++) {
@@ -64,7 +64,7 @@ public final class PermissionFragment extends Fragment {
                     ((PermissionRequester) this.callback).retryAfterDelay();
                 }
             } else {
-                ((PermissionRequester) this.callback).onResult(null, true);
+                ((PermissionRequester) this.callback).onResult(null, false);
             }
         }
         getFragmentManager().beginTransaction().remove(this).commit();
