@@ -121,7 +121,7 @@ public class FullScreenAd {
         }
         this.supplementMode = supplementMode;
 
-        if (fullScreenVideoAd != null && activity != null) {
+        if (hasAd && fullScreenVideoAd != null && activity != null) {
             fullScreenVideoAd.showFullScreenVideoAd(activity);
             hasAd = false;
             return true;
