@@ -74,8 +74,8 @@ public class GameAdController {
                         ViewGroup interactionContainer){
 
         this.activity = context;
-        gameName = gameInfo.getName();
-        gameId = gameInfo.getGameId();
+        gameName = gameInfo != null ? gameInfo.getName() : null;
+        gameId = gameInfo != null ? gameInfo.getGameId() : null;
 
         // Ad ids come before the activity check, so release() or a later call still sees the
         // per-game or default ids.
