@@ -65,7 +65,7 @@ public class TTFeedAdWrapper extends AbstractAdResult<TTFeedAd> {
 
         // Only the first image is loaded, and only when the list is non-null and its first URL is
         // non-empty.
-        if (null != originObj.getImageList() && !TextUtils.isEmpty(originObj.getImageList().get(0).getImageUrl())) {
+        if (null != originObj.getImageList() && !originObj.getImageList().isEmpty() && !TextUtils.isEmpty(originObj.getImageList().get(0).getImageUrl())) {
             ImageLoader2.load(AccountCallbackHolder.getAppContext(), originObj.getImageList().get(0).getImageUrl(), imageView);
         }
 
