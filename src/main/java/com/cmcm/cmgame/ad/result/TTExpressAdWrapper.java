@@ -59,10 +59,10 @@ public class TTExpressAdWrapper extends AbstractAdResult<TTNativeExpressAd> {
             }
         }
 
-        // If a previous render already succeeded, the bind result is sent now. render() is still
-        // called afterwards.
+        // If a previous render already succeeded, the bind result is sent now.
         if (rendered) {
             getAdOperationListenerProxy().onBindAdCallback(true);
+            return;
         }
 
         originObj.render();

@@ -47,6 +47,7 @@ public class TTInteractionAdWrapper extends AbstractAdResult<TTNativeExpressAd> 
         // If an earlier render already succeeded, the bind result is sent now.
         if (rendered) {
             getAdOperationListenerProxy().onBindAdCallback(true);
+            return;
         }
 
         originObj.render();
