@@ -23,6 +23,7 @@ public class TemplateAdLoader {
     public void loadTemplateAd(String channelId) {
         final AdParams adParams = AdParams.createBuild()
                 .setGameId(channelId)
+                .setGameName(activity.getGameName())
                 .build();
         new AdLoadTask("游戏加载模板插屏", activity , adParams , new SimpleAdLoadListener() {
             @Override

@@ -59,6 +59,11 @@ public class AdParams {
             return this;
         }
 
+        public Builder setGameName(String name) {
+            p.gameName = name;
+            return this;
+        }
+
         /**
          * Rejects zero and negative counts, so loadAdCount is always at least 1.
          */
