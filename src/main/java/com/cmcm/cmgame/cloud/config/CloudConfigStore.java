@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class CloudConfigStore {
     private static volatile CloudConfigStore instance = null;
-    private ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>> configMap = new ConcurrentHashMap();
+    private volatile ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>> configMap = new ConcurrentHashMap();
     private final Object lock = new Object();
 
     private CloudConfigStore() {
@@ -75,25 +75,24 @@ public class CloudConfigStore {
         }
     }
 
-    // Rebuilds the config map from the "data" array; the previous map is restored on failure.
+    // Rebuilds the config map from the "data" array; the previous map stays on failure.
     private int parseConfigData(JSONObject cfgRoot) {
         // Null or empty JSON returns 0 and leaves the current map unchanged.
         if (cfgRoot != null && cfgRoot.length() != 0) {
-            // The current map is saved before clearing, so a failed parse can put the previous
-            // config back.
-            ConcurrentHashMap oldConfigMap = new ConcurrentHashMap(this.configMap);
-            this.configMap.clear();
+            // The new config is built in a separate map, so readers keep the previous config until
+            // the parse succeeds.
+            ConcurrentHashMap<Integer, ConcurrentHashMap<String, List<ConfigInfo>>> newConfigMap = new ConcurrentHashMap();
             int count = 0;
 
             try {
                 GameLog.debug("CloudConfig", "start to parse datas:");
                 // A missing "data" key makes getJSONArray throw, and the catch below handles that
-                // by restoring the old map.
+                // by keeping the old map.
                 JSONArray dataArray = cfgRoot.getJSONArray("data");
                 if (dataArray != null && dataArray.length() >= 1) {
                     for (int i = 0; i < dataArray.length(); ++i) {
                         JSONObject object = dataArray.getJSONObject(i);
-                        ConcurrentHashMap sectionMap = (ConcurrentHashMap) this.configMap.get(object.optInt("func_type"));
+                        ConcurrentHashMap sectionMap = (ConcurrentHashMap) newConfigMap.get(object.optInt("func_type"));
                         if (sectionMap == null) {
                             sectionMap = new ConcurrentHashMap(1);
                         }
@@ -109,19 +108,19 @@ public class CloudConfigStore {
                         cfgInfo.setPriority(object.optInt("priority"));
                         cfgInfo.setSection(section);
                         // get() throws when "key_value" is missing, so the whole parse fails and
-                        // the old map is restored.
+                        // the old map stays.
                         cfgInfo.setData(object.get("key_value").toString());
                         configInfos.add(cfgInfo);
                         GameLog.debug("CloudConfig", cfgInfo.getSection());
                         sectionMap.put(section, configInfos);
-                        this.configMap.put(object.optInt("func_type"), sectionMap);
+                        newConfigMap.put(object.optInt("func_type"), sectionMap);
                         ++count;
                     }
 
-                    Set<Integer> funcTypeSet = ((AbstractMap) this.configMap).keySet();
+                    Set<Integer> funcTypeSet = ((AbstractMap) newConfigMap).keySet();
 
                     for (Integer funcType : funcTypeSet) {
-                        ConcurrentHashMap sectionMap = this.configMap.get(funcType);
+                        ConcurrentHashMap sectionMap = newConfigMap.get(funcType);
                         if (sectionMap != null) {
                             Set<String> sectionSet = ((AbstractMap) sectionMap).keySet();
 
@@ -135,12 +134,13 @@ public class CloudConfigStore {
                                 }
                             }
 
-                            this.configMap.put(funcType, sectionMap);
+                            newConfigMap.put(funcType, sectionMap);
                         }
                     }
 
                     // The cache is re-read only after the map is fully rebuilt, so it never sees a
                     // half-built map.
+                    this.configMap = newConfigMap;
                     ConfigCache.refreshCache();
                     return count;
                 }
@@ -151,7 +151,6 @@ public class CloudConfigStore {
             }
 
             // This line is reached both for an empty "data" array and for an exception.
-            this.configMap = oldConfigMap;
             return 0;
         } else {
             return 0;
