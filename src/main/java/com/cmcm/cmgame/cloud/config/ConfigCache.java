@@ -88,7 +88,7 @@ public class ConfigCache {
      * Called from the store after a parse. Entries missing from the new data are removed from the
      * cache, and the rest are parsed again.
      */
-    static void refreshCache() {
+    static synchronized void refreshCache() {
         expiredKeys.clear();
         if (cache.size() > 0) {
             Set<String> keys = cache.keySet();
