@@ -122,6 +122,7 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
 
     @Override
     public void showText(String title, Uri uri) {
+        titleContainer.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
         rightText.setText(title);
         rightText.setOnClickListener(new RightTextClickListener(this, uri));
@@ -129,7 +130,7 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
 
     @Override
     public void hideTitleContainer() {
-        // Only hides the container; no method here shows it again.
+        // Only hides the container; showing a title, text or icon makes it visible again.
         if (titleContainer.getVisibility() == View.VISIBLE) {
             titleContainer.setVisibility(View.GONE);
         }
@@ -137,12 +138,14 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
 
     @Override
     public void showTitle(String title) {
+        titleContainer.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(title);
     }
 
     @Override
     public void showIcon(String iconUrl, Uri uri) {
+        titleContainer.setVisibility(View.VISIBLE);
         rightImage.setVisibility(View.VISIBLE);
         ImageLoader2.load(itemView.getContext(), iconUrl, rightImage);
         rightImage.setOnClickListener(new RightImageClickListener(this, uri));
