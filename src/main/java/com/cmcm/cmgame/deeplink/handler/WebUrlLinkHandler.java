@@ -17,7 +17,7 @@ public class WebUrlLinkHandler implements DeepLinkHandler {
     @Override
     public boolean canHandle(Uri uri) {
         String url = uri.getQueryParameter("url");
-        return URLUtil.isValidUrl(url);
+        return URLUtil.isNetworkUrl(url);
     }
 
     @Override
