@@ -29,8 +29,9 @@ public class NetUtil {
         try {
             URL u = new URL(url);
             connection = (HttpURLConnection) u.openConnection();
-            // Only the connect timeout is set from readTimeout; reads use the default timeout.
+            // Both the connect timeout and the read timeout are set from readTimeout.
             connection.setConnectTimeout(readTimeout);
+            connection.setReadTimeout(readTimeout);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Charset", "utf8");
             connection.setUseCaches(false);
