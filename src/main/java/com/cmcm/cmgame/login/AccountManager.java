@@ -43,8 +43,10 @@ public class AccountManager {
             return restorePayLoad;
         }
         if (!TextUtils.isEmpty(tmpRestorePayload)) {
-            saveRestorePayload(tmpRestorePayload);
-            return tmpRestorePayload;
+            String payload = tmpRestorePayload;
+            tmpRestorePayload = null;
+            saveRestorePayload(payload);
+            return payload;
         }
         return "";
     }
