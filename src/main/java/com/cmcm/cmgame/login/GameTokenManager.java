@@ -35,13 +35,14 @@ public class GameTokenManager {
             int len = callbacks.size();
             if (len > 0) {
                 GameLog.i("gamesdk_token", "onGameTokenResult => hasGameToken [" + success + "]");
+                ArrayList<IResultCallBack> pending = new ArrayList<>(callbacks);
+                callbacks.clear();
                 for (int i = 0; i < len; i++) {
-                    IResultCallBack callBack = callbacks.get(i);
+                    IResultCallBack callBack = pending.get(i);
                     if (callBack != null) {
                         callBack.onResult(token, error);
                     }
                 }
-                callbacks.clear();
             }
         }
     }
