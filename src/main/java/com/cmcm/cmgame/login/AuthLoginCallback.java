@@ -7,6 +7,7 @@ import com.cmcm.cmgame.report.ErrorReporter;
 import com.cmcm.cmgame.utils.HttpUtils;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 class AuthLoginCallback implements HttpUtils.HttpCallback {
     final AccountManager accountManager;
@@ -21,8 +22,13 @@ class AuthLoginCallback implements HttpUtils.HttpCallback {
 
     @Override
     public void onSuccess(String result) {
-        LoginInfoBean loginInfo = new Gson().fromJson(result, LoginInfoBean.class);
-        if (loginInfo.getRespCommon() != null) {
+        LoginInfoBean loginInfo = null;
+        try {
+            loginInfo = new Gson().fromJson(result, LoginInfoBean.class);
+        } catch (JsonParseException e) {
+            GameLog.e("gamesdk_Request", "AuthLogin数据异常", e);
+        }
+        if (loginInfo != null && loginInfo.getRespCommon() != null) {
             int ret = loginInfo.getRespCommon().getRet();
             if (ret == 0) {
                 GameLog.d("gamesdk_Request", "AuthLogin成功");

@@ -10,6 +10,7 @@ import com.cmcm.cmgame.utils.AccountCallbackHolder;
 import com.cmcm.cmgame.utils.HttpUtils;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 class RefreshTokenCallback implements HttpUtils.HttpCallback {
     final AccountManager accountManager;
@@ -22,10 +23,14 @@ class RefreshTokenCallback implements HttpUtils.HttpCallback {
 
     @Override
     public void onSuccess(String result) {
-        // Parses the refresh reply; a null or malformed result would fail before any check here,
-        // since only getRespCommon is null-checked.
-        RefreshTokenBean refreshTokenBean = new Gson().fromJson(result, RefreshTokenBean.class);
-        if (refreshTokenBean.getRespCommon() != null) {
+        // Parses the refresh reply; an empty or malformed result counts as missing RespCommon.
+        RefreshTokenBean refreshTokenBean = null;
+        try {
+            refreshTokenBean = new Gson().fromJson(result, RefreshTokenBean.class);
+        } catch (JsonParseException e) {
+            GameLog.e("gamesdk_Request", "刷新token数据异常", e);
+        }
+        if (refreshTokenBean != null && refreshTokenBean.getRespCommon() != null) {
             int ret = refreshTokenBean.getRespCommon().getRet();
             if (ret == 0) {
                 // A successful ret with an empty token is reported as empty data and the stored
