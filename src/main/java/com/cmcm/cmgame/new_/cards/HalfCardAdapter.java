@@ -67,10 +67,11 @@ public class HalfCardAdapter extends RecyclerView.Adapter<HalfCardAdapter.HalfCa
             holder.setRatio(ratio);
         }
 
-        // Without a title the text block is hidden and no click listener is set; a recycled holder
-        // may still carry a listener from an earlier item.
+        // Without a title the text block is hidden and any click listener left on a recycled
+        // holder from an earlier item is cleared.
         if (TextUtils.isEmpty(item.getTitle())) {
             holder.contentLayout.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.titleView.setText(item.getTitle());
