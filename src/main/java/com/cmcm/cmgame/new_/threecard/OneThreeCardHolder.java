@@ -123,6 +123,7 @@ class OneThreeCardHolder extends BaseCubeViewHolder<OneThreeCardPresenter> imple
         // Must run before the presenter shows title, text or icon, or those views would be hidden
         // again.
         hideViews();
+        titleContainer.setVisibility(View.VISIBLE);
         exposed = true;
         adapter.setCardView(cardView);
         adapter.setSceneId(cubeLayout.getId());
