@@ -107,8 +107,8 @@ public class RankingViewHolder extends BaseCubeViewHolder<RankingPresenter> impl
                         R.drawable.cmgame_sdk_default_loading_game);
                 nameViews[i].setText(gameInfo.getName());
                 bindOnlineNum(gameInfo, onlineNameViews[i]);
-                // Top slots are only ever made visible here; with fewer than three games the
-                // unused slots keep their earlier state.
+                // Top slots are made visible here; with fewer than three games the unused
+                // slots are hidden after this loop.
                 RankCardReportLayout view = (RankCardReportLayout) relativeLayouts[i];
                 view.setGameInfo(gameInfo);
                 view.setTabId(tabId);
@@ -116,6 +116,9 @@ public class RankingViewHolder extends BaseCubeViewHolder<RankingPresenter> impl
                 view.setVisibility(View.VISIBLE);
                 bindClick(view, gameInfo);
             }
+        }
+        for (int i = gameInfoList.size(); i < relativeLayouts.length; i++) {
+            relativeLayouts[i].setVisibility(View.INVISIBLE);
         }
         // Ids are set before data, because setData triggers rebinding that reads them.
         rankingAdapter.setTabId(tabId);
