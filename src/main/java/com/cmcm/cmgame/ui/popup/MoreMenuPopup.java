@@ -116,7 +116,7 @@ public class MoreMenuPopup extends PopupWindow implements View.OnClickListener {
             if (listener != null) {
                 listener.onFeedback();
             }
-        } else if (R.id.cmgame_sdk_item_login == id) {
+        } else if (R.id.cmgame_sdk_item_login == id || R.id.cmgame_sdk_item_login_tv == id) {
             // Reported for the login item even when no listener is set.
             new ClickReporter().report
                     ("右上角反馈入口", 2, "", "");
