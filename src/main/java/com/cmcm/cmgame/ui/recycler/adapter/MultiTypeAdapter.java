@@ -86,12 +86,9 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        int adapterPosition = holder.getAdapterPosition();
-        // Recycled holders can have NO_POSITION (-1) or a position past a shrunken list; those are
-        // skipped.
-        if (adapterPosition >= 0 && adapterPosition < items.size()) {
-            delegateManager.onViewRecycled(holder, items.get(holder.getAdapterPosition()));
-        }
+        // Cleanup goes by the holder's view type alone and reads no item, so it also runs when the
+        // holder's position is NO_POSITION (-1) or past a shrunken list.
+        delegateManager.onViewRecycled(holder, null);
     }
 
     @Override
