@@ -169,9 +169,9 @@ public class PGCPlayerUI extends AbsYLPlayerUI {
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Assumes the engine reference is set and alive. If exitFull returns false (not
+                // A missing engine counts as not fullscreen. If exitFull returns false (not
                 // fullscreen), back leaves the host Activity instead.
-                if (!playerEngine.get().exitFull()) {
+                if (playerEngine == null || playerEngine.get() == null || !playerEngine.get().exitFull()) {
                     Context context = imageBack.getContext();
                     if (context instanceof Activity) {
                         ((Activity) context).onBackPressed();
