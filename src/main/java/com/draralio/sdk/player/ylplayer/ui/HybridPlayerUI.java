@@ -133,6 +133,8 @@ public class HybridPlayerUI extends AbsYLPlayerUI {
     }
 
     protected void onResetUI(){
+        // Cleared so the next media's setMax applies even when its duration equals the last one.
+        lastMax = 0;
         if (progressBar != null) {
             progressBar.setProgress(0);
             progressBar.setVisibility(View.GONE);

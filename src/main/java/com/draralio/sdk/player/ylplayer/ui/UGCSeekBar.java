@@ -225,11 +225,12 @@ public class UGCSeekBar extends FrameLayout implements SeekBar.OnSeekBarChangeLi
     }
 
     /**
-     * The state is set to RESUME and the bar hidden; lastMax is not cleared, so a later setMax
-     * with the same value will not show it again.
+     * The state is set to RESUME and the bar hidden; lastMax is cleared, so a later setMax
+     * with the same value shows it again.
      */
     public void reset() {
         state = PlayState.RESUME;
+        lastMax = 0;
         if (seekBar != null) {
             seekBar.setVisibility(GONE);
             setSeekStateToSmall();
