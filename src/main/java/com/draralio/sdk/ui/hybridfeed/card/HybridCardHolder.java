@@ -54,11 +54,14 @@ public class HybridCardHolder<D> extends BaseViewHolder<D> {
             }
 
             ImageLoader.loadRound(mediaCover, cover, FSScreen.dip2px(3));
-            // Without a provider the author name and avatar are not reset, so a recycled holder
-            // keeps the previous item's values.
+            // Without a provider the author name and avatar are cleared, so a recycled holder
+            // does not keep the previous item's values.
             if (info.getProvider() != null) {
                 cpName.setText(info.getProvider().getName());
                 ImageLoader.loadCpRound(cpHead, info.getProvider().getAvatar());
+            } else {
+                cpName.setText("");
+                cpHead.setImageDrawable(null);
             }
             title.setText(info.getTitle());
         }
