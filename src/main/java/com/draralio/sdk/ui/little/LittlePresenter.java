@@ -63,9 +63,10 @@ public class LittlePresenter extends YLPresenter<YLLittleVideoActivity, LittleMo
                 List<MediaInfo> data = list == null || list.getData() == null ? new ArrayList<MediaInfo>() : new ArrayList<>(list.getData());
                 if (loadType == 2) getMediaList().clear();
                 prepareMediaList(data);
-                hasNext = !data.isEmpty();
-                int start = getMediaList().size();
-                getMediaList().addAll(data);
+                if (loadType == 1) hasPrevious = !data.isEmpty();
+                else hasNext = !data.isEmpty();
+                int start = loadType == 1 ? 0 : getMediaList().size();
+                getMediaList().addAll(start, data);
                 notifyDataInserted(loadType == 2, start, data.size());
             }
 
