@@ -159,7 +159,8 @@ public class AlbumFeedModel extends LittleModel implements AlbumListener {
     protected void onPageSelected(int position, MediaInfo mediaInfo) {
         super.onPageSelected(position, mediaInfo);
         // Keeps the view model's current media in step with the page on screen.
-        albumViewModel.setCurrentMedia(mediaInfo);
+        if (albumViewModel != null)
+            albumViewModel.setCurrentMedia(mediaInfo);
     }
 
 }
