@@ -202,6 +202,7 @@ public class AdPlayerController {
                     }
                     hidePlayer();
                 } else if (state == PlayerState.ERROR) {
+                    hidePlayer();
                     if (adEntity == null || adEntity.getExtraData() == null || adEntity.getExtraData().getPlay() == null) {
                         return;
                     }
@@ -263,7 +264,7 @@ public class AdPlayerController {
 
     public AdPlayerController playAd(YLAdEntity ad, boolean isMuted, View itemView, YLInnerAdListener playerListener) {
         // Only the first material's video URL is used. An ad without one is logged and ignored.
-        if (ad == null || ad.getMaterials() == null || TextUtils.isEmpty(ad.getMaterials().get(0).getVideoUrl())) {
+        if (ad == null || ad.getMaterials() == null || ad.getMaterials().isEmpty() || TextUtils.isEmpty(ad.getMaterials().get(0).getVideoUrl())) {
             FSLogcat.e(logTag, "ad illegal, play ignore");
             return this;
         }
@@ -279,13 +280,13 @@ public class AdPlayerController {
         adView.post(new Runnable() {
             @Override
             public void run() {
-                int itemWidth = adView.getWidth();
+                int itemWidth = itemView.getWidth();
                 if (itemWidth != 0 && playerView.getWidth() != itemWidth) {
                     ViewGroup.LayoutParams params = playerView.getLayoutParams();
                     params.width = itemWidth;
                     playerView.setLayoutParams(params);
                 }
-                syncPosition(adView, playerView);
+                syncPosition(itemView, playerView);
             }
         });
         // The entity is set before prepareAndPlay, so state callbacks from this playback see the
