@@ -671,21 +671,23 @@ public class YxzActivity extends BaseActivity implements View.OnClickListener {
                             Type type = new TypeToken<ArrayList<XianWanAdData>>() {
                             }.getType();
                             List<XianWanAdData> xianWanAdDataList2 = gson.fromJson(response.getString("items"), type);
+                            xianWanAdDataList.clear();
                             xianWanAdDataList.addAll(xianWanAdDataList2);
 
                             gameTaskDataList.addAll(xianWanAdDataList);
 
-                            // The split runs only when the accumulated list holds exactly 20
-                            // items: the first 10 go to txdnList and the next 10 to byssList.
-                            // xianWanAdDataList is never cleared, so it grows by one page on each
-                            // onResume; after a second successful response it holds 40 and no
-                            // pages are rebuilt.
-                            if (xianWanAdDataList.size() == 20) {
+                            // The split runs whenever the latest page holds items: the first 10
+                            // go to txdnList and the rest, up to 20, to byssList.
+                            // xianWanAdDataList holds only the latest page, so the pages are
+                            // rebuilt on each onResume.
+                            if (!xianWanAdDataList.isEmpty()) {
 
-                                for (int i = 0; i < 10; i++) {
+                                txdnList.clear();
+                                byssList.clear();
+                                for (int i = 0; i < Math.min(10, xianWanAdDataList.size()); i++) {
                                     txdnList.add(xianWanAdDataList.get(i));
                                 }
-                                for (int i = 10; i < 20; i++) {
+                                for (int i = 10; i < Math.min(20, xianWanAdDataList.size()); i++) {
                                     byssList.add(xianWanAdDataList.get(i));
                                 }
 
