@@ -97,15 +97,24 @@ public class AccountRecordAdapter extends BaseAdapter {
 	public void RemoveData(List<Map<String, String>> entity) {
 		int len = list.size();
 		for (int i = 0; i < len; i++) {
-			// Compares the two list entries at the same index only, using == on the strings; at
-			// most one row is removed.
-			if (list.get(i).get("id") == entity.get(i).get("id")) {
+			// Compares each row's id with the ids in entity by value; at most one row is removed.
+			if (containsId(entity, list.get(i).get("id"))) {
 				list.remove(i);
 				this.notifyDataSetChanged();// 动态刷新适配器
 				break;
 			}
 		}
 
+	}
+
+	private boolean containsId(List<Map<String, String>> entity, String id) {
+		for (Map<String, String> e : entity) {
+			String other = e.get("id");
+			if (id == null ? other == null : id.equals(other)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public class ViewHolder {
