@@ -100,8 +100,8 @@ public class OrderAdapter extends BaseAdapter {
 	public void RemoveData(List<Map<String, String>> entity) {
 		int len = list.size();
 		for(int i = 0; i < len; i ++){
-			// Compares only entries at the same index with ==, and stops after the first match.
-			if(list.get(i).get("id") == entity.get(i).get("id")) {
+			// Compares each row's id with the ids of the given entries, and stops after the first match.
+			if(containsId(entity, list.get(i).get("id"))) {
 				list.remove(i);
 				this.notifyDataSetChanged();// 动态刷新适配器
 				break;
@@ -109,6 +109,16 @@ public class OrderAdapter extends BaseAdapter {
 		}
 		
 		
+	}
+
+	private boolean containsId(List<Map<String, String>> entity, String id) {
+		for (Map<String, String> item : entity) {
+			String other = item.get("id");
+			if (id == null ? other == null : id.equals(other)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public class ViewHolder {
