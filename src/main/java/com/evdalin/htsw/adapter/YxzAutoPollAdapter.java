@@ -40,12 +40,9 @@ public class YxzAutoPollAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
 
-        // The bound position is also kept in currPosition, which is then used to pick the data
-        // row.
-        currPosition = position;
-        if (holder.getAdapterPosition() == mData.size()) {
-            return;
-        }
+        // The bound position wraps onto the list and is kept in currPosition, which picks the data
+        // row, e.g. position 7 with 3 entries shows entry 1.
+        currPosition = position % mData.size();
         YXZTopData data = mData.get(currPosition);
         holder.setText(R.id.tv_title, data.getName());
         holder.setText(R.id.tv_money, data.getMoney());
