@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdalin.htsw.R;
 import com.evdalin.htsw.ui.kits.bean.v3.CashData;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class CashListAdapter extends BaseQuickAdapter<CashData, BaseViewHolder> 
     protected void convert(final BaseViewHolder helper, final CashData cashData) {
         TextView tvMoney = helper.getView(R.id.tv_money);
         if(Double.parseDouble(cashData.getMoney())>1){
-            helper.setText(R.id.tv_money, Integer.parseInt(cashData.getMoney())+"元");
+            helper.setText(R.id.tv_money, new BigDecimal(cashData.getMoney()).stripTrailingZeros().toPlainString()+"元");
         }else {
             helper.setText(R.id.tv_money, cashData.getMoney()+"元");
         }
