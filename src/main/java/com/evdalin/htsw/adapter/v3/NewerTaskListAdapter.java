@@ -46,8 +46,8 @@ public class NewerTaskListAdapter extends BaseQuickAdapter<NewerTaskListData, Ba
                 helper.setText(R.id.tv_leftCount,"剩余"+item.getNow_nums()+"份");
             }else {
                 helper.getView(R.id.tv_leftCount).setVisibility(View.GONE);
-                // Status 3 or any code outside 1, 2, 4, 5 sets no text, leaving tv_money with
-                // whatever a recycled row last held.
+                // Status 3 or any code outside 1, 2, 4, 5 clears tv_money so a recycled row shows
+                // no stale text.
                 if (item.getStatus()==1){
                     helper.setText(R.id.tv_money,"任务进行中");
                 }else if (item.getStatus()==2){
@@ -58,6 +58,9 @@ public class NewerTaskListAdapter extends BaseQuickAdapter<NewerTaskListData, Ba
                 }
                 else if (item.getStatus()==5){
                     helper.setText(R.id.tv_money,"审核已通过");
+                }
+                else {
+                    helper.setText(R.id.tv_money,"");
                 }
             }
         }else {
