@@ -38,7 +38,7 @@ public class GameRechargeAdapter extends BaseQuickAdapter<GameRechargeData, Base
 
         TextView tvStatus = helper.getView(R.id.tv_status);
         // Statuses 0 to 3 each set a text and a background. Statuses 2 and 3 share the same
-        // background. Any other value keeps the recycled view's previous badge.
+        // background. Any other value clears the badge.
         if (item.getStatus()==0){
             tvStatus.setText("未完成");
             tvStatus.setBackground(context.getResources().getDrawable(R.mipmap.ic_game_recharge_status_qwc_bg));
@@ -58,6 +58,9 @@ public class GameRechargeAdapter extends BaseQuickAdapter<GameRechargeData, Base
             tvStatus.setText("已领取");
             tvStatus.setBackground(context.getResources().getDrawable(R.mipmap.ic_game_recharge_status_yqg_bg));
 
+        }else {
+            tvStatus.setText("");
+            tvStatus.setBackground(null);
         }
 
 

@@ -35,8 +35,7 @@ public class YingYongTaskAdapter extends BaseQuickAdapter<GameRechargeData, Base
         // The left-count view from the shared layout is always hidden for this list.
         helper.getView(R.id.tv_left).setVisibility(View.GONE);
         TextView tv_status =  (TextView)helper.getView(R.id.tv_status);
-        // Status 0, 1 and 3 each set text and background; any other code leaves the badge as a
-        // recycled row had it.
+        // Status 0, 1 and 3 each set text and background; any other code clears the badge.
         if (item.getStatus()==0) {
             tv_status.setText("未完成");
             tv_status.setBackground(context.getResources().getDrawable(R.mipmap.ic_game_recharge_status_qwc_bg));
@@ -46,6 +45,9 @@ public class YingYongTaskAdapter extends BaseQuickAdapter<GameRechargeData, Base
         }else if (item.getStatus()==3){
             tv_status.setText("已领取");
             tv_status.setBackground(context.getResources().getDrawable(R.mipmap.ic_game_recharge_status_yqg_bg));
+        }else {
+            tv_status.setText("");
+            tv_status.setBackground(null);
         }
     }
 }
