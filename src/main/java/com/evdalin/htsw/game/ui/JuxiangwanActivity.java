@@ -3,6 +3,8 @@ package com.evdalin.htsw.game.ui;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,6 +50,8 @@ public class JuxiangwanActivity extends AppCompatActivity {
   String TAG = "JUUUUU";
   public static final String URL_INTENT = "url_path";
   private WebView mWebView;
+  private volatile String mPageUrl;
+  private Uri mTrustedUri;
 
   private Handler handler;
   private final int MaxRetryCount = 3;
@@ -103,7 +107,7 @@ public class JuxiangwanActivity extends AppCompatActivity {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
   }
 
@@ -117,7 +121,12 @@ public class JuxiangwanActivity extends AppCompatActivity {
         startTask(url);
       }
     });
-    mWebView.setWebViewClient(new WebViewClient());
+    mWebView.setWebViewClient(new WebViewClient() {
+      @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        mPageUrl = url;
+      }
+    });
     mWebView.setWebChromeClient(new WebChromeClient() {
       @Override public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         return super.onJsConfirm(webView, url, message, jsResult);
@@ -130,6 +139,7 @@ public class JuxiangwanActivity extends AppCompatActivity {
 
     if (getIntent().hasExtra(URL_INTENT)) {
       String url = getIntent().getStringExtra(URL_INTENT);
+      mTrustedUri = url == null ? null : Uri.parse(url);
       mWebView.loadUrl(url);
     } else {
       finish();
@@ -137,21 +147,42 @@ public class JuxiangwanActivity extends AppCompatActivity {
     WebView.setWebContentsDebuggingEnabled(true);
     mWebView.addJavascriptInterface(new Object() {
       @JavascriptInterface public int TMisInstallApp(String url) {
+        if (!isTrustedPage()) {
+          return 0;
+        }
         int result = AppUtils.isAppInstalled(url) ? 1 : 0;
         Log.i(TAG, url + ",收到事件TMisInstallApp," + result);
         return result;
       }
 
       @JavascriptInterface public void TMwakeApp(final String url) {
+        if (!isTrustedPage()) {
+          return;
+        }
         Log.i(TAG, "收到事件TMwakeApp");
         AppUtils.launchApp(url);
       }
 
       @JavascriptInterface public void TMdownload(final String url) {
+        if (!isTrustedPage()) {
+          return;
+        }
         Log.i(TAG, "收到事件TMdownload==>" + url);
         startTask(url);
       }
     }, "android");
+  }
+
+  private boolean isTrustedPage() {
+    String url = mPageUrl;
+    Uri trusted = mTrustedUri;
+    if (url == null || trusted == null || trusted.getHost() == null) {
+      return false;
+    }
+    Uri uri = Uri.parse(url);
+    return trusted.getHost().equalsIgnoreCase(uri.getHost())
+        && TextUtils.equals(trusted.getScheme(), uri.getScheme())
+        && trusted.getPort() == uri.getPort();
   }
 
   public File getParentFile(Context con) {
