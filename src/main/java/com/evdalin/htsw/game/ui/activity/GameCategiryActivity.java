@@ -123,7 +123,7 @@ public class GameCategiryActivity extends AppCompatActivity {
                         return charSequence.toString();
                     }
                 })
-                .observeOn(Schedulers.io())//切换线程
+                .observeOn(AndroidSchedulers.mainThread())//切换线程
                 .map(new Function<String, List<GameItemBean>>() {
                     @Override
                     public List<GameItemBean> apply(String keyWord) throws Exception {
