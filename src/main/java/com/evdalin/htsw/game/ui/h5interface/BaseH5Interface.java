@@ -239,7 +239,10 @@ public abstract class BaseH5Interface implements DownFileUtils.onDownloadListene
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    getWebView().loadUrl(url);
+                    WebView webView = getWebView();
+                    if (webView != null) {
+                        webView.loadUrl(url);
+                    }
                 }
             });
         }

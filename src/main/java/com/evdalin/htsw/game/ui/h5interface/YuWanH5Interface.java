@@ -140,7 +140,10 @@ public class YuWanH5Interface extends BaseH5Interface {
                         sb.append("\"");
                     }
                     sb.append(")");
-                    getWebView().evaluateJavascript(sb.toString(),null);
+                    WebView webView = getWebView();
+                    if (webView != null) {
+                        webView.evaluateJavascript(sb.toString(),null);
+                    }
                 }
             });
         }
