@@ -44,7 +44,8 @@ public class DYouH5Interface extends BaseH5Interface {
 
     @JavascriptInterface
     public void downloadAndInstall(final String url, final String packageName) {
-        startDownApk(url, this.packageName);
+        this.packageName = packageName;
+        startDownApk(url, packageName);
     }
 
     @JavascriptInterface
