@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
+import org.json.JSONObject;
+
 public class DYouH5Interface extends BaseH5Interface {
     public DYouH5Interface(WebView mWebView, Context mContext) {
         super(mWebView, mContext);
@@ -18,19 +20,19 @@ public class DYouH5Interface extends BaseH5Interface {
     @Override
     void completed() {
         hideProgress();
-        loadUrl(String.format("javascript:onProgress('%s',%d,%d)", downUrl, 8, 100));
+        loadUrl(String.format("javascript:onProgress(%s,%d,%d)", jsString(downUrl), 8, 100));
     }
 
     @Override
     void fail(String url) {
-        String s = String.format("javascript:onProgress('%s',%d,%d)", url, 16, 0);
+        String s = String.format("javascript:onProgress(%s,%d,%d)", jsString(url), 16, 0);
         Log.i("json", "javaScriptString = " + s);
         loadUrl(s);
     }
 
     @Override
     void down(String downUrl, int progress, int soFarBytes, int totalBytes) {
-        String s = String.format("javascript:onProgress('%s',%d,%d)", downUrl, 2, progress);
+        String s = String.format("javascript:onProgress(%s,%d,%d)", jsString(downUrl), 2, progress);
         Log.i("json", "javaScriptString = " + s);
         loadUrl(s);
     }
@@ -67,4 +69,7 @@ public class DYouH5Interface extends BaseH5Interface {
         });
     }
 
+    private static String jsString(String value) {
+        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
+    }
 }
