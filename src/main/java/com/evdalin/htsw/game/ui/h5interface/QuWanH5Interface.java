@@ -86,7 +86,7 @@ public class QuWanH5Interface extends BaseH5Interface {
     @Override
     void down(String url, int progress, int soFarBytes, int totalBytes) {
         Log.i("AndroidH5Interface", "down: " + progress + "，" + mGameName);
-        String func = "javascript:downloadGame(" + progress + "," + jsString(mGameName) + ")";
+        String func = "javascript:downloadGame(" + jsString(packageName) + "," + progress + ")";
         Log.i("AndroidH5Interface", "down: " + func);
         loadUrl(func);
     }
