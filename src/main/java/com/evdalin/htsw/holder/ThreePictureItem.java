@@ -53,6 +53,7 @@ public class ThreePictureItem extends BaseHolder<NewsDetailBean> {
             }else if(data.getContent_img_list().size() == 2) {
                 ivNewsPicture1.setVisibility(View.VISIBLE);
                 ivNewsPicture2.setVisibility(View.VISIBLE);
+                ivNewsPicture3.setVisibility(View.INVISIBLE);
                 GlideUtils.display(data.getContent_img_list().get(0), context, ivNewsPicture1);
                 GlideUtils.display(data.getContent_img_list().get(1), context, ivNewsPicture2);
             }else{
