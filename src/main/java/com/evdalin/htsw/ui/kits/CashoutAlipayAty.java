@@ -237,7 +237,7 @@ public class CashoutAlipayAty extends Activity{
 			}
 		});
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+				0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		App.getInstance().addToRequestQueue(jsonObjectRequest);
 	}
 
@@ -359,7 +359,7 @@ public class CashoutAlipayAty extends Activity{
                 }else
 					if(cashOutCounts>0){
 						if (TextUtil.isEmpty(Util.ADVTYPE)){
-
+							requestCashout(user_realname, alipayCount, cashoutAmount + "");
 						}else if (Util.ADVTYPE.equals("chuanshanjia")){
 							ChuanShanJiaAdUtils utils = new ChuanShanJiaAdUtils();
 							ChuanShanJiaAdUtils.loadRewardVideoAd(CashoutAlipayAty.this, "YOUR_CSJ_CASHOUT_REWARD_CODE_ID");
