@@ -149,6 +149,10 @@ public class CashoutRecordAty extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtil.showToast(CashoutRecordAty.this, "请求失败!");
+                listView.stopLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(
