@@ -119,6 +119,9 @@ public class GameRechargeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -232,9 +235,13 @@ public class GameRechargeActivity extends BaseActivity {
                     public void onResponse(JSONObject jsonObject) {
                         try {
                             // The list is cleared before the status is checked, so a response
-                            // without "success" leaves the list empty, and the adapter is not
-                            // notified of that change.
+                            // without "success" leaves the list empty, and the adapter is
+                            // notified of that change at once.
                             gameRechargeDataList.clear();
+                            gameRechargeAdapter.notifyDataSetChanged();
+                            if (swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                             Log.e("WeChat", jsonObject.toString());
                             if (jsonObject.getString("status").equals("success")) {
                                 Log.e("WeChat", jsonObject.toString());
@@ -245,9 +252,7 @@ public class GameRechargeActivity extends BaseActivity {
                                     gson.fromJson(jsonObject1.getString("config_list"), type);
                                 gameRechargeDataList.addAll(gameRechargeDataList1);
                                 gameRechargeAdapter.notifyDataSetChanged();
-                                // runderUI runs after the list and adapter are updated and is the
-                                // only place the refresh spinner stops; on a failed status or a
-                                // request error the spinner keeps spinning.
+                                // runderUI runs after the list and adapter are updated.
                                 runderUI(jsonObject1);
                             }
                         } catch (Exception e) {
@@ -257,6 +262,9 @@ public class GameRechargeActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     ToastUtil.showToast(GameRechargeActivity.this, "请求失败!");
                 }
             });
