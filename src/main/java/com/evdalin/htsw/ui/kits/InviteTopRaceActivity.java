@@ -57,6 +57,7 @@ public class InviteTopRaceActivity extends BaseActivity {
     private List<TopRaceData> topRaceDataList = new ArrayList<>();
 
     private String fromWhere = "";
+    private boolean showShangQi = false;
 
     @Override
     protected int getLayoutId() {
@@ -116,6 +117,7 @@ public class InviteTopRaceActivity extends BaseActivity {
         view_back.setOnClickListener(v -> ivBack.performClick());
 
         tv_benQi.setOnClickListener(v -> {
+            showShangQi = false;
             topRaceDataList.clear();
             topRaceDataList.addAll(topRaceDataListBenQi);
             topRaceAdapter.notifyDataSetChanged();
@@ -134,6 +136,7 @@ public class InviteTopRaceActivity extends BaseActivity {
         });
 
         tv_shangQi.setOnClickListener(v -> {
+            showShangQi = true;
             topRaceDataList.clear();
             topRaceDataList.addAll(topRaceDataListShangQi);
             topRaceAdapter.notifyDataSetChanged();
@@ -253,7 +256,7 @@ public class InviteTopRaceActivity extends BaseActivity {
                                 List<TopRaceData> listShangQi = gson.fromJson(jsonObject.getString("last_list"), type2);
                                 topRaceDataListShangQi.addAll(listShangQi);
 
-                                topRaceDataList.addAll(topRaceDataListBenQi);
+                                topRaceDataList.addAll(showShangQi ? topRaceDataListShangQi : topRaceDataListBenQi);
                                 topRaceAdapter.notifyDataSetChanged();
 
                                 String startTime = jsonObject.getString("start_time");
