@@ -134,7 +134,6 @@ public class NewerGiftTaskListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         queryLuaCInfo();
-        getNewMemberActivityTask();
     }
 
     /**
@@ -171,7 +170,6 @@ public class NewerGiftTaskListActivity extends BaseActivity {
     }
 
     private void getNewMemberActivityTask() {
-        currList.clear();
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)//设置连接超时时间
                 .readTimeout(5, TimeUnit.SECONDS)//设置读取超时时间
@@ -207,7 +205,7 @@ public class NewerGiftTaskListActivity extends BaseActivity {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<NewerTaskListData>>() {}.getType();
                             List<NewerTaskListData> taskList = gson.fromJson(data.getString("task_list"),type);
-                            currList.addAll(taskList);
+                            List<NewerTaskListData> newList = new ArrayList<>(taskList);
                             JSONArray game_list = data.getJSONArray("game_list");
                             for (int i=0;i<game_list.length();i++){
                                 JSONObject object = game_list.getJSONObject(i);
@@ -219,12 +217,14 @@ public class NewerGiftTaskListActivity extends BaseActivity {
                                 itemNewerTaskListData.setGame_name(object.getString("game_name"));
                                 itemNewerTaskListData.setTask_id(object.getInt("task_id"));
                                 itemNewerTaskListData.setDataType(1);
-                                currList.add(itemNewerTaskListData);
+                                newList.add(itemNewerTaskListData);
                             }
-                            LogUtil.e("testaaaaaa","数据列表是==="+currList.toString());
+                            LogUtil.e("testaaaaaa","数据列表是==="+newList.toString());
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    currList.clear();
+                                    currList.addAll(newList);
                                     newerTaskListAdapter.notifyDataSetChanged();
                                 }
                             });
@@ -268,11 +268,14 @@ public class NewerGiftTaskListActivity extends BaseActivity {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    runOnUiThread(() -> getNewMemberActivityTask());
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> getNewMemberActivityTask());
             }
         });
     }
@@ -282,6 +285,7 @@ public class NewerGiftTaskListActivity extends BaseActivity {
      *
      */
     private void requestApplyTask(String task_id,String tasktype,String type) {
+        final String detail_id = String.valueOf(currList.get(mPosition).getTask_id());
         String url = "";
         if ("2".equals(type)){
             url = "http://tasks.example/api/task/applyTrialTask";
@@ -304,7 +308,7 @@ public class NewerGiftTaskListActivity extends BaseActivity {
                         ToastUtil.showToast(NewerGiftTaskListActivity.this, "申请成功");
                         if ("1".equals(type)){
                             Intent intent = new Intent(NewerGiftTaskListActivity.this, TaskscreenshotDetailAty.class);
-                            intent.putExtra("id", task_id);
+                            intent.putExtra("id", detail_id);
                             startActivity(intent);
                             uploadTask(task_id,1);
                         } else if ("2".equals(type)){
@@ -312,11 +316,11 @@ public class NewerGiftTaskListActivity extends BaseActivity {
                             uploadTask(task_id,2);
                             if (id == 2) {
                                 Intent mIntent = new Intent(NewerGiftTaskListActivity.this, TaskTrialQuickDetailAty.class);
-                                mIntent.putExtra("id", task_id);
+                                mIntent.putExtra("id", detail_id);
                                 startActivity(mIntent);
                             } else {
                                 Intent mIntent = new Intent(NewerGiftTaskListActivity.this, TaskTrialDetailAty.class);
-                                mIntent.putExtra("id", task_id);
+                                mIntent.putExtra("id", detail_id);
                                 startActivity(mIntent);
                             }
                         }
