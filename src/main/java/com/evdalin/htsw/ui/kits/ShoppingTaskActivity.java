@@ -307,7 +307,6 @@ public class ShoppingTaskActivity extends BaseActivity {
         pageIndex = 1;
         contentStr = event.getContengStr();
         edSearch.setText(contentStr);
-        smartRefreshLayout.autoRefresh();
         taoBaoShoppingDataList.clear();
         taoBaoItemAdapter.notifyDataSetChanged();
         if (TextUtil.isEmpty(contentStr)){
