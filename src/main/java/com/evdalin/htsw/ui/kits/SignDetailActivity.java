@@ -199,7 +199,7 @@ public class SignDetailActivity extends BaseActivity {
 			tv_continueSignDays.setText("已连续签到" + lianXuSignDays + "天");
 			tv_moneyKey.setText(String.valueOf(needMoney));
 			tv_taskRewardValue.setText(currMoney + "/" + needMoney);
-			if (currMoney == needMoney) {
+			if (currMoney >= needMoney) {
 				tv_doTask.setText("已完成");
 				tv_doTask.setEnabled(false);
 			} else {
@@ -267,12 +267,12 @@ public class SignDetailActivity extends BaseActivity {
 	}
 
 	private void doSign() {
-		if (currMoney != needMoney && currVideo < needVideo) {
+		if (currMoney < needMoney && currVideo < needVideo) {
 			ToastUtil.showToast(this, "请先完成签到任务");
 			return;
 		}
 
-		if ((currDay > 11 && currDay < 16 || currDay > 22 && currDay < 31) && currInviteNum != needInviteNum) {
+		if ((currDay > 11 && currDay < 16 || currDay > 22 && currDay < 31) && currInviteNum < needInviteNum) {
 			ToastUtil.showToast(this, "请先完成签到任务");
 			return;
 		}
