@@ -150,14 +150,21 @@ public class TaskPraiseUploadAty extends Activity {
                     }
                 }
                 Log.v("vvvvvvvv", "开始上传");
+                v.setEnabled(false);
                 // Uploads run one at a time in list order; onSucess pops the head and starts the
                 // next, so hasuploadimg ends up in the same order as the slots and maps to img1,
                 // img2, img3 on submit.
+                waitinguploadimg.clear();
+                hasuploadimg.clear();
                 for (int i = 0; i < tmpimg.length; i++) {
                     waitinguploadimg.add(tmpimg[i]);
                 }
                 // Only the head is uploaded here; the chain continues from the upload callback.
-                uploadImage(waitinguploadimg.get(0));
+                if (waitinguploadimg.isEmpty()) {
+                    requestSubmitTtyTask();
+                } else {
+                    uploadImage(waitinguploadimg.get(0));
+                }
             }
         });
     }
@@ -188,6 +195,7 @@ public class TaskPraiseUploadAty extends Activity {
             @Override
             public void onError(int errorCode, String msg) {
                 ToastUtil.showToast(TaskPraiseUploadAty.this, msg);
+                findViewById(R.id.okBtn).setEnabled(true);
             }
 
             @Override
@@ -212,6 +220,7 @@ public class TaskPraiseUploadAty extends Activity {
         Response.Listener<JSONObject> submitlistener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                findViewById(R.id.okBtn).setEnabled(true);
                 try {
                     // Only a flag of "success" closes the screen; any other flag shows the
                     // server's msg, and a malformed reply is only logged.
@@ -232,6 +241,7 @@ public class TaskPraiseUploadAty extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtil.showToast(TaskPraiseUploadAty.this, "请求失败!");
+                findViewById(R.id.okBtn).setEnabled(true);
             }
         };
 
