@@ -118,6 +118,13 @@ public class TaskscreenshotUploadAty extends Activity {
 		requestDetail();
 	}
 
+	@Override protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		findViewById(R.id.tvBack).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View view) {
@@ -190,6 +197,11 @@ public class TaskscreenshotUploadAty extends Activity {
 
 			@Override public void onError(int code, String error) {
 				ToastUtil.showToast(TaskscreenshotUploadAty.this, error);
+				mSaveDialog.dismiss();
+				waitinguploadimg.clear();
+				hasuploadimg.clear();
+				submitBtn.setEnabled(true);
+				submitBtn.setSelected(false);
 			}
 
 			@Override public void onProgress(int progress) {
@@ -227,6 +239,9 @@ public class TaskscreenshotUploadAty extends Activity {
 					} else {
 						String returnMsg = arg0.getString("msg");
 						ToastUtil.showToast(TaskscreenshotUploadAty.this, returnMsg);
+						hasuploadimg.clear();
+						submitBtn.setEnabled(true);
+						submitBtn.setSelected(false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -235,6 +250,9 @@ public class TaskscreenshotUploadAty extends Activity {
 		}, new Response.ErrorListener() {
 			@Override public void onErrorResponse(VolleyError arg0) {
 				ToastUtil.showToast(TaskscreenshotUploadAty.this, "请求失败!");
+				hasuploadimg.clear();
+				submitBtn.setEnabled(true);
+				submitBtn.setSelected(false);
 			}
 		});
 		request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
@@ -347,6 +365,9 @@ public class TaskscreenshotUploadAty extends Activity {
 			submitBtn.setEnabled(false);
 			submitBtn.setSelected(true);
 		} else {
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new CountDownTimer(at, 1000) {
 				@Override public void onTick(long l) {
 					long i = l / (1000 * 60 * 60 * 24);
