@@ -121,6 +121,9 @@ public class YingYongTaskActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -244,6 +247,10 @@ public class YingYongTaskActivity extends BaseActivity{
                     public void onResponse(JSONObject jsonObject) {
                         try {
                             gameRechargeDataList.clear();
+                            gameRechargeAdapter.notifyDataSetChanged();
+                            if (swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                             Log.e("WeChat", jsonObject.toString());
                             String status = jsonObject.getString("status");
                             if (status.equals("success")) {
@@ -265,6 +272,9 @@ public class YingYongTaskActivity extends BaseActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 ToastUtil.showToast(YingYongTaskActivity.this, "请求失败!");
             }
         });
