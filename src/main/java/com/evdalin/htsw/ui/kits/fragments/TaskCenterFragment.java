@@ -91,10 +91,10 @@ public class TaskCenterFragment extends BaseFragment {
                                 }.getType();
                                 List<TaskCenterData> tcList = gson.fromJson(dataObject.getString("member_activity_list"), type);
                                 taskCenterDataList.addAll(tcList);
-                                taskCenterAdapter.notifyDataSetChanged();
-                                if (swipeRefreshLayout != null) {
-                                    swipeRefreshLayout.setRefreshing(false);
-                                }
+                            }
+                            taskCenterAdapter.notifyDataSetChanged();
+                            if (swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -104,6 +104,9 @@ public class TaskCenterFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtil.showToast(getActivity(), "请求失败!");
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
