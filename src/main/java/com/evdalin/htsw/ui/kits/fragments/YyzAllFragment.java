@@ -435,7 +435,8 @@ public class YyzAllFragment extends BaseFragment {
 
                 @Override
                 public void error(int info, String errorMsg) throws Exception {
-
+                    dissmissLoadingDialog();
+                    ToastUtil.showToast(getActivity(), "请求失败!");
                 }
             });
         }
