@@ -129,6 +129,7 @@ public class GameMoneyFragment extends BaseFragment {
                 // and an error leaves it empty.
                 page = 1;
                 xianWanAdDataList.clear();
+                xianWanGameAdapter.notifyDataSetChanged();
                 getNewGameList(osVersionCode, page);
             }
         });
@@ -256,11 +257,14 @@ public class GameMoneyFragment extends BaseFragment {
                             }
                             // getActivity() returns null if the fragment was detached before the
                             // response arrived.
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            });
+                            final android.app.Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                    }
+                                });
+                            }
                         }
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
@@ -304,22 +308,25 @@ public class GameMoneyFragment extends BaseFragment {
                                 List<XianWanAdData> xianWanAdDatas = gson.fromJson(response.getString("items"), listType);
                                 xianWanAdDataList.addAll(xianWanAdDatas);
                                 xianWanGameAdapter.notifyDataSetChanged();
-                                // Refresh and load-more indicators are stopped only on status 0;
-                                // on a non-zero status, a parse error or a network error they keep
-                                // spinning.
-                                if (smartRefreshLayout != null) {
-                                    smartRefreshLayout.finishRefresh();
-                                    smartRefreshLayout.finishLoadMore();
-                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            // Refresh and load-more indicators are stopped whatever the outcome.
+                            if (smartRefreshLayout != null) {
+                                smartRefreshLayout.finishRefresh();
+                                smartRefreshLayout.finishLoadMore();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtil.showToast(getActivity(), "请求失败!");
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                }
             }
         });
         // 5 second timeout, one retry, no backoff growth.
