@@ -94,6 +94,7 @@ public class JXZMoneyFragment extends BaseFragment {
                 // The list is cleared before the request, so it stays empty until the response
                 // arrives, or for good if the request fails.
                 jxzTaskDataList.clear();
+                jxzMoneyAdapter.notifyDataSetChanged();
                 getJXZTaskList(page);
             }
         });
@@ -142,29 +143,35 @@ public class JXZMoneyFragment extends BaseFragment {
                         Gson gson = new Gson();
                         Type listType = new TypeToken<ArrayList<XianWanAdData>>() {
                         }.getType();
-                        // If "list" is missing, getString throws and the catch block swallows the
+                        // If "list" is missing, getString throws and the catch block handles the
                         // error. A JSON null makes benList null, and addAll then throws inside the
                         // same try.
                         List<XianWanAdData> benList = gson.fromJson(response.getString("list"), listType);
                         jxzTaskDataList.addAll(benList);
                         jxzMoneyAdapter.notifyDataSetChanged();
                         // Both finish calls are made so that whichever gesture started the request
-                        // stops its spinner. They run only when the status is 0.
+                        // stops its spinner. Failed responses finish them in the else and catch blocks.
                         if (smartRefreshLayout != null) {
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
                         }
                         Log.e("ggggbbbbbbnnnnnn", "获取的数据集合大小是=======" + jxzTaskDataList.size());
+                    } else {
+                        finishLoading();
+                        ToastUtil.showToast(getActivity(), "请求失败!");
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finishLoading();
+                    ToastUtil.showToast(getActivity(), "请求失败!");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the refresh and load-more indicators are never finished.
+                // On a network error the refresh and load-more indicators are finished as well.
+                finishLoading();
                 ToastUtil.showToast(getActivity(), "请求失败!");
             }
         });
@@ -172,6 +179,13 @@ public class JXZMoneyFragment extends BaseFragment {
         // second attempt also waits 5000 ms, giving about 10 s in total.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         App.getInstance().addToRequestQueue(jsonObjectRequest);
+    }
+
+    private void finishLoading() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 
     @Override
