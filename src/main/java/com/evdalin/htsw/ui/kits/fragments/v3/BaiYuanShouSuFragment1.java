@@ -16,6 +16,7 @@ import com.evdalin.htsw.ui.kits.bean.v3.XianWanAdData;
 import com.evdalin.htsw.utils.OaidUtils;
 import com.evdalin.htsw.utils.xianwan.XianWanUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,10 @@ public class BaiYuanShouSuFragment1 extends BaseFragment {
      */
     public BaiYuanShouSuFragment1(List<XianWanAdData> gameTaskDataList) {
         this.gameTaskDataList = gameTaskDataList;
+    }
+
+    public BaiYuanShouSuFragment1() {
+        this(new ArrayList<XianWanAdData>());
     }
 
     @Override

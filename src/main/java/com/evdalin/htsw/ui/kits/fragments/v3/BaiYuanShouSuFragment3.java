@@ -16,6 +16,7 @@ import com.evdalin.htsw.ui.kits.bean.v3.XianWanAdData;
 import com.evdalin.htsw.utils.OaidUtils;
 import com.evdalin.htsw.utils.xianwan.XianWanUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +35,10 @@ public class BaiYuanShouSuFragment3 extends BaseFragment {
      */
     public BaiYuanShouSuFragment3(List<XianWanAdData> gameTaskDataList) {
         this.gameTaskDataList = gameTaskDataList;
+    }
+
+    public BaiYuanShouSuFragment3() {
+        this(new ArrayList<XianWanAdData>());
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.evdalin.htsw.ui.kits.bean.v3.XianWanAdData;
 import com.evdalin.htsw.utils.OaidUtils;
 import com.evdalin.htsw.utils.xianwan.XianWanUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +37,10 @@ public class TiXianDaNiuFragment1 extends BaseFragment {
      */
     public TiXianDaNiuFragment1(List<XianWanAdData> data) {
         gameTaskDataList = data;
+    }
+
+    public TiXianDaNiuFragment1() {
+        this(new ArrayList<XianWanAdData>());
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.evdalin.htsw.ui.kits.bean.v3.XianWanAdData;
 import com.evdalin.htsw.utils.OaidUtils;
 import com.evdalin.htsw.utils.xianwan.XianWanUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,10 @@ public class TiXianDaNiuFragment4 extends BaseFragment {
      */
     public TiXianDaNiuFragment4(List<XianWanAdData> data) {
         gameTaskDataList = data;
+    }
+
+    public TiXianDaNiuFragment4() {
+        this(new ArrayList<XianWanAdData>());
     }
 
     @Override
