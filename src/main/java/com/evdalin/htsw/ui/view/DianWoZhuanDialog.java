@@ -184,7 +184,7 @@ public class DianWoZhuanDialog extends Dialog {
                 setData(type));
         // the counters already point past the shown task; shown keeps its index
         tvDoTask.setOnClickListener(view -> {
-            if (type == 1) {
+            if (type == 1 && !homeAllTaskDataList.isEmpty()) {
                 if (homeAllTaskDataList.get(shown).getAbx_type() == 1) {
                     doTask(homeAllTaskDataList.get(shown).getOrderId(), homeAllTaskDataList.get(shown).getTaskType());
                 } else {
@@ -193,10 +193,10 @@ public class DianWoZhuanDialog extends Dialog {
                     activity.startActivity(intent);
                 }
                 dismiss();
-            } else if (type == 2) {
+            } else if (type == 2 && !gameTaskDataList.isEmpty()) {
                 XianWanUtils.jumpToXWDetails(gameTaskDataList.get(shown).getAdid(), OaidUtils.getDeviceId(activity));
                 dismiss();
-            } else if (type == 3) {
+            } else if (type == 3 && !yyzTaskDataList.isEmpty()) {
                 if (yyzTaskDataList.get(shown).getFlag() == 1) {
                     if (jxzTaskList.size() > 0) {
 
@@ -236,7 +236,7 @@ public class DianWoZhuanDialog extends Dialog {
         RequestOptions options = new RequestOptions();
         options.fitCenter();
         shown = type == 1 ? allCount : type == 2 ? gameCount : yyzCount;
-        if (type == 1) {
+        if (type == 1 && !homeAllTaskDataList.isEmpty()) {
             if (homeAllTaskDataList.get(allCount).getAbx_type() == 1) {
                 Glide.with(activity).load(homeAllTaskDataList.get(allCount).getAppIcon()).apply(options).into(ivTaskLogo);
                 tvTaskName.setText(homeAllTaskDataList.get(allCount).getAppName());
@@ -267,7 +267,7 @@ public class DianWoZhuanDialog extends Dialog {
             }
             gameCount = 0;
             yyzCount = 0;
-        } else if (type == 2) {
+        } else if (type == 2 && !gameTaskDataList.isEmpty()) {
             Glide.with(activity).load(gameTaskDataList.get(gameCount).getImgurl()).apply(options).into(ivTaskLogo);
             tvTaskName.setText(gameTaskDataList.get(gameCount).getAdname());
             tvTaskDesc.setText(gameTaskDataList.get(gameCount).getIntro());
@@ -288,7 +288,7 @@ public class DianWoZhuanDialog extends Dialog {
                 gameCount = gameCount + 1;
             }
             yyzCount = 0;
-        } else if (type == 3) {
+        } else if (type == 3 && !yyzTaskDataList.isEmpty()) {
             if (yyzTaskDataList.get(yyzCount).getFlag() == 1) {
                 Glide.with(activity).load(yyzTaskDataList.get(yyzCount).getIcon()).apply(options).into(ivTaskLogo);
                 tvTaskName.setText(yyzTaskDataList.get(yyzCount).getName());
