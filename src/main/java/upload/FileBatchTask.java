@@ -109,6 +109,12 @@ final class FileBatchTask implements Runnable {
                         // 间隔1秒
                         uploader.sleepQuietly(1000);
                     } else {
+                        // A file larger than the whole merge buffer can never be sent in a batch.
+                        if (rawData.length > MAX_PACKET_SIZE) {
+                            Logger.d(ich.getName() + " 文件超过批量上限");
+                            FileUtils2.deleteFile(ich);
+                            continue;
+                        }
                         // A file that no longer fits stops the batch; it stays for the next pass.
                         if (rawData.length > count) {
 
