@@ -91,10 +91,10 @@ public class MagicDialogManager {
     /**
      * The parameter is a scene id, and items are tried in the order the scene lists them.
      */
-    public void showMagicDialog(Activity activity, String str) {
-        GameLog.info("MagicDialogManager", "showMagicDialog popId: " + str);
+    public void showMagicDialog(Activity activity, String sceneId) {
+        GameLog.info("MagicDialogManager", "showMagicDialog popId: " + sceneId);
         // Shows the first popup of the scene that is not intercepted
-        for (PopItemBean item : getPopItemsForScene(str)) {
+        for (PopItemBean item : getPopItemsForScene(sceneId)) {
             DialogRequest filterContext = DialogRequest.obtain().setPopItem(item);
             boolean intercepted = InterceptChain.shouldIntercept(filterContext);
             // The context is recycled before the result is used, so it must not be kept past this
@@ -120,11 +120,11 @@ public class MagicDialogManager {
         PreferencesUtils.putBoolean(DialogPrefKeys.clickedKey(id), true);
     }
 
-    private void recordShown(String str) {
-        String countKey = DialogPrefKeys.showCountKey(str);
+    private void recordShown(String popupId) {
+        String countKey = DialogPrefKeys.showCountKey(popupId);
         // A missing count starts at 0, so the first show stores 1.
         PreferencesUtils.putInt(countKey, PreferencesUtils.getInt(countKey, 0) + 1);
-        PreferencesUtils.putLong(DialogPrefKeys.lastShownKey(str), System.currentTimeMillis());
+        PreferencesUtils.putLong(DialogPrefKeys.lastShownKey(popupId), System.currentTimeMillis());
     }
 
     private List<PopItemBean> getPopItemsForScene(String sceneId) {

@@ -17,20 +17,20 @@ class ShortcutCallback extends ShortcutResultCallback {
     }
 
     @Override
-    public void onCreated(String str, String str2, String str3) {
+    public void onCreated(String id, String requestedId, String label) {
         // Only game ids still in the pending set trigger the toast and report; removing the id
         // means a repeated callback for the same shortcut shows nothing.
-        if (manager.games.remove(str)) {
+        if (manager.games.remove(id)) {
             Toast.makeText(AccountCallbackHolder.getContext(), R.string.cmgame_sdk_create_game_shortcut_create_success_tips, Toast.LENGTH_SHORT).show();
-            manager.reportShortcut(str2);
+            manager.reportShortcut(requestedId);
         }
     }
 
     @Override
-    public void onPermissionChecked(boolean z) {
+    public void onPermissionChecked(boolean granted) {
         // When permission is denied, the settings page opens first and the longer toast then tells
         // the user what to do there.
-        if (!z) {
+        if (!granted) {
             Context context = AccountCallbackHolder.getContext();
             ShortcutCore.getInstance().openPermissionSetting(context);
             Toast.makeText(context, R.string.cmgame_sdk_create_game_shortcut_open_setting_tips, Toast.LENGTH_LONG).show();

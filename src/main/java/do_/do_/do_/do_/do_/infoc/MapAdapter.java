@@ -15,9 +15,9 @@ class MapAdapter extends CollectionBase {
     }
 
     @Override
-    protected final Object getEntry(int i, int i2) {
-        // i2 is 0 for the key and 1 for the value. Entry 2's value sits at index 5.
-        return this.owner.keyValues[(i << 1) + i2];
+    protected final Object getEntry(int index, int part) {
+        // part is 0 for the key and 1 for the value. Entry 2's value sits at index 5.
+        return this.owner.keyValues[(index << 1) + part];
     }
 
     @Override
@@ -26,33 +26,33 @@ class MapAdapter extends CollectionBase {
     }
 
     @Override
-    protected final int indexOf(Object obj) {
+    protected final int indexOf(Object key) {
         // Null gets a separate lookup because hashCode cannot be called on it.
-        return obj == null ? this.owner.indexOfNull() : this.owner.indexOf(obj, obj.hashCode());
+        return key == null ? this.owner.indexOfNull() : this.owner.indexOf(key, key.hashCode());
     }
 
     @Override
-    protected final int indexOfKey(Object obj) {
-        return this.owner.indexOfKey(obj);
+    protected final int indexOfKey(Object key) {
+        return this.owner.indexOfKey(key);
     }
 
     @Override
-    protected final void put(Object obj, Object obj2) {
-        this.owner.put(obj, obj2);
+    protected final void put(Object key, Object value) {
+        this.owner.put(key, value);
     }
 
     @Override
-    protected final void removeAt(int i) {
-        this.owner.removeAt(i);
+    protected final void removeAt(int index) {
+        this.owner.removeAt(index);
     }
 
     @Override
-    protected final Object setValue(int i, Object obj) {
+    protected final Object setValue(int index, Object value) {
         // Replaces the value in place, leaving the key and its hash untouched.
-        int index = (i << 1) + 1;
+        int slot = (index << 1) + 1;
         Object[] keyValues = this.owner.keyValues;
-        Object oldValue = keyValues[index];
-        keyValues[index] = obj;
+        Object oldValue = keyValues[slot];
+        keyValues[slot] = value;
         return oldValue;
     }
 
