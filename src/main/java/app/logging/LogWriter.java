@@ -22,7 +22,6 @@ public final class LogWriter implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        String text = this.message;
         String path = Logger.config.getLogDir() + File.separator + Logger.config.fileName;
         File logDir = new File(Logger.config.getLogDir());
         // Nothing is written unless the directory exists or can be created; otherwise the message
@@ -34,7 +33,7 @@ public final class LogWriter implements Runnable {
                 FileOutputStream logFile = new FileOutputStream(file, true);
                 String date = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK).format(new Date(System.currentTimeMillis()));
                 // Each entry starts with a newline, giving "\n[yyyy.MM.dd HH:mm:ss.SSS] text".
-                String log = "\n[" + date + "] " + text;
+                String log = "\n[" + date + "] " + message;
                 if (!TextUtils.isEmpty(log)) {
                     logFile.write(log.getBytes());
                 }

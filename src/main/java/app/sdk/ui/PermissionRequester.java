@@ -29,12 +29,11 @@ public class PermissionRequester implements PermissionCallback {
 
 	@Override
 	public void onResult(List<String> permissions, boolean isAllGranted) {
-		XyxActivity target = this.activity;
 		// Any permission that is not granted sends the whole request down the denied path.
 		if (isAllGranted) {
-			XyxActivity.onPermissionsGranted(target);
+			XyxActivity.onPermissionsGranted(activity);
 		} else {
-			XyxActivity.onPermissionsDenied(target);
+			XyxActivity.onPermissionsDenied(activity);
 		}
 
 	}

@@ -14,9 +14,6 @@ public class OaidSuccessTask implements Runnable {
     public void run() {
         // host must be an ActivityHolder, otherwise the cast below throws ClassCastException.
         OaidListener.Host host = OaidListener.getHost(this.owner);
-        String oaid = this.oaid;
-        String vaid = this.vaid;
-        String aaid = this.aaid;
         ActivityHolder holder = (ActivityHolder) host;
         // Ids may be empty strings when no supplier was given; they are stored as is before
         // onOaidReceived fires.

@@ -41,14 +41,13 @@ public class ToastManager {
         }
         this.toast = new CenteredToast(context);
         this.toast.setDuration(duration);
-        CenteredToast current = this.toast;
         int layoutId = AppUtils2.getResourceId(context, "layout", "xyx_view_toast");
-        RelativeLayout view = (RelativeLayout) LayoutInflater.from(current.context).inflate(layoutId, null, false);
-        current.setView(view);
+        RelativeLayout view = (RelativeLayout) LayoutInflater.from(toast.context).inflate(layoutId, null, false);
+        toast.setView(view);
         // Text is set only when the layout resource resolves; msg is parsed as HTML, so markup
         // tags are rendered, not shown.
-        if (view != null && layoutId == AppUtils2.getResourceId(current.context, "layout", "xyx_view_toast")) {
-            ((TextView) view.findViewById(AppUtils2.getResourceId(current.context, "id", "xyx_toast_text"))).setText(
+        if (view != null && layoutId == AppUtils2.getResourceId(toast.context, "layout", "xyx_view_toast")) {
+            ((TextView) view.findViewById(AppUtils2.getResourceId(toast.context, "id", "xyx_toast_text"))).setText(
                     Html.fromHtml(msg));
         }
         this.toast.show();

@@ -19,14 +19,13 @@ class PopConfigCallback implements HttpUtils.HttpCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String body) {
         // An unparseable body counts as failure, and the raw response text is passed on as the
         // message.
-        PopConfig popConfig = JsonUtils.fromJson(PopConfig.class, str);
+        PopConfig popConfig = JsonUtils.fromJson(PopConfig.class, body);
         if (popConfig == null) {
-            MagicDialogManager.Callback callback = this.callback;
             if (callback != null) {
-                callback.onFailure(str);
+                callback.onFailure(body);
             }
         } else {
             // Both maps are built outside the lock and then swapped in together, so readers never
@@ -37,19 +36,17 @@ class PopConfigCallback implements HttpUtils.HttpCallback {
                 manager.popItemsById = popItems;
                 manager.popIdsByScene = sceneMap;
             }
-            MagicDialogManager.Callback callback2 = this.callback;
-            if (callback2 != null) {
-                callback2.onSuccess(popConfig);
+            if (callback != null) {
+                callback.onSuccess(popConfig);
             }
         }
     }
 
     @Override
-    public void onFailure(Throwable th) {
-        MagicDialogManager.Callback callback = this.callback;
+    public void onFailure(Throwable error) {
         if (callback != null) {
             // Only the exception message is forwarded, and it may be null.
-            callback.onFailure(th.getMessage());
+            callback.onFailure(error.getMessage());
         }
     }
 }
