@@ -184,12 +184,12 @@ public class AcceptApprenticesActivity extends BaseActivity {
     }
 
     private void getInvitationInfo(boolean isSearch) {
-        Uri.Builder b0 = Uri.parse("http://app-api.example/api/member/invitationInfo").buildUpon();
-        b0.appendQueryParameter("member_id", Util.USERID);
+        Uri.Builder builder = Uri.parse("http://app-api.example/api/member/invitationInfo").buildUpon();
+        builder.appendQueryParameter("member_id", Util.USERID);
         if (isSearch) {
-            b0.appendQueryParameter("child_id", ed_search.getText().toString().trim());
+            builder.appendQueryParameter("child_id", ed_search.getText().toString().trim());
         }
-        String url = b0.toString();
+        String url = builder.toString();
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -132,13 +132,13 @@ public class BindAliPayActivity extends Activity implements View.OnClickListener
     }
 
     private void bindAliPay(String name, String sfzNum, String zfbNum) {
-        Uri.Builder b0 = Uri.parse("http://app-api.example/api/member/memberWithdraw").buildUpon();
-        b0.appendQueryParameter("member_id", Util.USERID);
-        b0.appendQueryParameter("realname", name);
-        b0.appendQueryParameter("idcard", sfzNum);
-        b0.appendQueryParameter("alipay", zfbNum);
+        Uri.Builder builder = Uri.parse("http://app-api.example/api/member/memberWithdraw").buildUpon();
+        builder.appendQueryParameter("member_id", Util.USERID);
+        builder.appendQueryParameter("realname", name);
+        builder.appendQueryParameter("idcard", sfzNum);
+        builder.appendQueryParameter("alipay", zfbNum);
 
-        String url = b0.toString();
+        String url = builder.toString();
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

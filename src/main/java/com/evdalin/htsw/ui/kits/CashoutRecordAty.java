@@ -125,13 +125,13 @@ public class CashoutRecordAty extends Activity {
     }
 
     private void requestOrderList() {
-        Uri.Builder b0 = Uri.parse("http://app-api.example/api/member/getCashList").buildUpon();
-        b0.appendQueryParameter("format", "json");
-        b0.appendQueryParameter("nojsoncallback", "1");
-        b0.appendQueryParameter("member_id", Util.USERID);
-        b0.appendQueryParameter("p", String.valueOf(pageIndex));
-        b0.appendQueryParameter("pageSize", String.valueOf(pageSize));
-        String url = b0.toString();
+        Uri.Builder builder = Uri.parse("http://app-api.example/api/member/getCashList").buildUpon();
+        builder.appendQueryParameter("format", "json");
+        builder.appendQueryParameter("nojsoncallback", "1");
+        builder.appendQueryParameter("member_id", Util.USERID);
+        builder.appendQueryParameter("p", String.valueOf(pageIndex));
+        builder.appendQueryParameter("pageSize", String.valueOf(pageSize));
+        String url = builder.toString();
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
