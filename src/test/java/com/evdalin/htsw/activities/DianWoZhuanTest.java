@@ -1,6 +1,7 @@
 package com.evdalin.htsw.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,5 +98,19 @@ public class DianWoZhuanTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(TaskTrialDetailAty.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void emptyListsOpenAndTapWithoutCrashing() throws Exception {
+        Net.login("1001", "13800000000");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DianWoZhaunData data = new Gson().fromJson("{\"tuiJianTaskList\":[],\"gameList\":[],\"yingYongList\":[]}",
+                DianWoZhaunData.class); // every tab's list empty
+        DianWoZhuanDialog dialog = new DianWoZhuanDialog(host, R.style.MyDialog, data, new JSONObject());
+        dialog.show();
+        dialog.findViewById(R.id.tv_game).performClick();
+        dialog.findViewById(R.id.tv_yingYong).performClick();
+        dialog.findViewById(R.id.tv_doTask).performClick();
+        assertTrue(dialog.isShowing());
     }
 }

@@ -155,6 +155,16 @@ public class CashoutTest {
     }
 
     @Test
+    public void aDecimalAmountShowsInTheGrid() throws Exception {
+        Net.login("1001", "13800000000");
+        StandIn.list("cash_options").getJSONObject(1).put("money", "2.5"); // a decimal amount: 2.5 yuan
+        RecyclerView amounts = open().get().findViewById(R.id.recycleView);
+        layout(amounts);
+        TextView money = amounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_money);
+        assertEquals("2.5元", money.getText().toString());
+    }
+
+    @Test
     public void recordsPageUntilTheLastPage() throws Exception {
         Net.login("1001", "13800000000");
         CashoutRecordAty records = Robolectric.buildActivity(CashoutRecordAty.class, new Intent()).setup().get();

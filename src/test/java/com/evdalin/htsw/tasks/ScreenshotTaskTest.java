@@ -91,4 +91,14 @@ public class ScreenshotTaskTest {
         Net.await(() -> "任务已抢完".equals(lastToast()));
         assertFalse(praise.isFinishing());
     }
+
+    @Test
+    public void aPraiseTaskWithoutSampleImagesShowsTheServersMessage() throws Exception {
+        Net.login("1001", "13800000000");
+        TaskPraiseUploadAty praise = Robolectric.buildActivity(TaskPraiseUploadAty.class, new Intent()
+                .putExtra("id", "31").putExtra("name", "应用商店好评")).setup().get(); // no img* extras
+        praise.findViewById(R.id.okBtn).performClick();
+        Net.await(() -> "请上传全部截图".equals(lastToast()));
+        assertFalse(praise.isFinishing());
+    }
 }
