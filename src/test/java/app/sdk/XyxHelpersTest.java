@@ -97,6 +97,16 @@ public class XyxHelpersTest {
     }
 
     @Test
+    public void interruptedPermissionRequestCountsAsDenied() {
+        // input: the request is interrupted, so Android hands back empty arrays
+        PrefsStore.getInstance().putBoolean(app, "accepted", true);
+        XyxActivity activity = Robolectric.buildActivity(XyxActivity.class).setup().get();
+        permissionFragment(activity).onRequestPermissionsResult(110, new String[0], new int[0]);
+        assertEquals(Boolean.FALSE, activity.permissionsGranted);
+        assertTrue(content(ShadowDialog.getLatestDialog()).contains("设置"));
+    }
+
+    @Test
     public void decliningTheTermsQuits() {
         XyxActivity activity = Robolectric.buildActivity(XyxActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(id("xyx_dialog_btn_left")).performClick();

@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandIn;
@@ -87,5 +89,24 @@ public class GameSdkAccountTest {
         JSONObject report = StandIn.list("gamesdk_play_reports").getJSONObject(0);
         assertEquals(String.valueOf(account.getUid2()), report.getString("uid"));
         assertEquals(120, report.getJSONObject("game_data").getInt("play_time"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void guestLoginOnAnEmptyReplyReportsFailure() throws Exception {
+        // input: the tourist-login endpoint answers 200 with an empty body
+        Field routes = StandIn.class.getDeclaredField("ROUTES");
+        routes.setAccessible(true);
+        Map<String, StandIn.Route> map = (Map<String, StandIn.Route>) routes.get(null);
+        StandIn.Route seeded = map.put("xyx_sdk/user/tourist_login", call -> "");
+        try {
+            account.clearLoginInfo();
+            String[] got = new String[1];
+            account.login((ok, msg) -> got[0] = ok + " " + msg);
+            Net.await(() -> got[0] != null);
+            assertEquals("false GuestLogin: Invalid RespCommon", got[0]);
+        } finally {
+            map.put("xyx_sdk/user/tourist_login", seeded);
+        }
     }
 }
