@@ -1,6 +1,7 @@
 package com.evdalin.htsw.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -99,5 +102,38 @@ public class GameEarnTest {
         Net.await(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("请重新登陆"));
         assertEquals("", YxzActivity.INVITAION_CODE);
         assertEquals(0, StandIn.list("game_abx_access").length());
+    }
+
+    @Test
+    public void aGameListShorterThanTwentyStillFillsTheTaskPagers() throws Exception {
+        // XianWan answers with 12 games, fewer than a full page of 20
+        JSONArray games = StandIn.list("xw_games");
+        while (games.length() > 12) games.remove(12);
+        Net.login("1001", "13800000000");
+        YxzActivity screen = Robolectric.buildActivity(YxzActivity.class).setup().get();
+        ViewPager dnb = screen.findViewById(R.id.dnb_viewPager);
+        ViewPager ssb = screen.findViewById(R.id.ssb_viewPager);
+        Net.await(() -> dnb.getAdapter() != null && ssb.getAdapter() != null);
+        assertEquals(5, dnb.getAdapter().getCount());
+        RecyclerView firstPage = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        assertEquals(10, firstPage.getAdapter().getItemCount());
+        assertTrue(rows(firstPage, R.id.tv_name).startsWith(games.getJSONObject(0).getString("adname")));
+    }
+
+    @Test
+    public void gameEarnScreenWithBuiltPagersSurvivesBeingRecreated() throws Exception {
+        // the full game list, then a configuration change
+        Net.login("1001", "13800000000");
+        ActivityController<YxzActivity> controller = Robolectric.buildActivity(YxzActivity.class).setup();
+        YxzActivity old = controller.get();
+        ViewPager dnb = old.findViewById(R.id.dnb_viewPager);
+        ViewPager ssb = old.findViewById(R.id.ssb_viewPager);
+        Net.await(() -> dnb.getAdapter() != null && ssb.getAdapter() != null);
+        controller.recreate();
+        YxzActivity again = controller.get();
+        assertNotSame(old, again);
+        assertEquals(Lifecycle.State.RESUMED, again.getLifecycle().getCurrentState());
+        ViewPager pager = again.findViewById(R.id.dnb_viewPager);
+        Net.await(() -> pager.getAdapter() != null && StandIn.list("game_abx_access").length() == 2);
     }
 }
