@@ -3,7 +3,6 @@ package com.cmcm.cmgame.cloud.config;
 import com.cmcm.cmgame.fileio.FileUtil;
 import com.cmcm.cmgame.common.log.GameLog;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -92,7 +91,7 @@ public class CloudConfigStore {
                 if (dataArray != null && dataArray.length() >= 1) {
                     for (int i = 0; i < dataArray.length(); ++i) {
                         JSONObject object = dataArray.getJSONObject(i);
-                        ConcurrentHashMap sectionMap = (ConcurrentHashMap) newConfigMap.get(object.optInt("func_type"));
+                        ConcurrentHashMap sectionMap = newConfigMap.get(object.optInt("func_type"));
                         if (sectionMap == null) {
                             sectionMap = new ConcurrentHashMap(1);
                         }
@@ -117,12 +116,12 @@ public class CloudConfigStore {
                         ++count;
                     }
 
-                    Set<Integer> funcTypeSet = ((AbstractMap) newConfigMap).keySet();
+                    Set<Integer> funcTypeSet = newConfigMap.keySet();
 
                     for (Integer funcType : funcTypeSet) {
                         ConcurrentHashMap sectionMap = newConfigMap.get(funcType);
                         if (sectionMap != null) {
-                            Set<String> sectionSet = ((AbstractMap) sectionMap).keySet();
+                            Set<String> sectionSet = sectionMap.keySet();
 
                             for (String section : sectionSet) {
                                 List configInfoList = (List) sectionMap.get(section);
