@@ -93,11 +93,11 @@ public class OaidListener implements IIdentifierListener {
     }
 
 
-    public static Host getHost(OaidListener $this) {
-        return $this.host;
+    public static Host getHost(OaidListener listener) {
+        return listener.host;
     }
 
-    public static void dispatchError(OaidListener $this, final int errCode, final String message) {
-        $this.reportError(errCode, message);
+    public static void dispatchError(OaidListener listener, final int errCode, final String message) {
+        listener.reportError(errCode, message);
     }
 }
