@@ -12,17 +12,15 @@ public class StackTraces {
 
     // Prints the cause chain starting at the root cause; each trace drops the frames it shares with the next one.
     public static String getFullStackTrace(Throwable t) {
-        Throwable localThrowable;
         List<Throwable> throwables = new ArrayList<>();
         Throwable throwable = t;
         // Stops at null or at a throwable already collected, so a cyclic cause chain still ends.
         while (true) {
-            localThrowable = throwable;
-            if (localThrowable == null || throwables.contains(localThrowable)) {
+            if (throwable == null || throwables.contains(throwable)) {
                 break;
             }
-            throwables.add(localThrowable);
-            throwable = localThrowable.getCause();
+            throwables.add(throwable);
+            throwable = throwable.getCause();
         }
         int throwablesCount = throwables.size();
         List<String> frames = new ArrayList<>();
