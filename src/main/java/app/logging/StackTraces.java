@@ -3,7 +3,6 @@ package app.logging;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -41,9 +40,8 @@ public class StackTraces {
             frames.addAll(trace2);
         }
         StringBuilder sb = new StringBuilder();
-        Iterator localIterator = frames.iterator();
-        while (localIterator.hasNext()) {
-            sb.append((String) localIterator.next()).append(LINE_SEPARATOR);
+        for (String frame : frames) {
+            sb.append(frame).append(LINE_SEPARATOR);
         }
         return sb.toString();
     }
