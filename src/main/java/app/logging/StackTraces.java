@@ -26,18 +26,18 @@ public class StackTraces {
         // t must be non-null; an empty list would make this get(-1) throw.
         List<String> nextTrace = getStackTraceLines(throwables.get(throwablesCount - 1));
         for (int i = throwablesCount; --i >= 0; ) {
-            List<String> trace2 = nextTrace;
+            List<String> trace = nextTrace;
             // Each trace is trimmed against the next outer one before output; the outermost trace
             // is kept whole.
             if (i != 0) {
                 nextTrace = getStackTraceLines(throwables.get(i - 1));
-                removeCommonFrames(trace2, nextTrace);
+                removeCommonFrames(trace, nextTrace);
             } else {
-                nextTrace = trace2;
+                nextTrace = trace;
             }
             // Only the first entry, the root cause, goes without the " Caused by: " prefix.
-            frames.add(i == throwablesCount + (-1) ? throwables.get(i).toString() : " Caused by: " + throwables.get(i).toString());
-            frames.addAll(trace2);
+            frames.add(i == throwablesCount - 1 ? throwables.get(i).toString() : " Caused by: " + throwables.get(i).toString());
+            frames.addAll(trace);
         }
         StringBuilder sb = new StringBuilder();
         for (String frame : frames) {
