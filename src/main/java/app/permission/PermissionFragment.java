@@ -23,11 +23,11 @@ public final class PermissionFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Arguments must be set; an empty or missing "request_permissions" list means no request
         // is made.
-        ArrayList permissions = getArguments().getStringArrayList("request_permissions");
+        ArrayList<String> permissions = getArguments().getStringArrayList("request_permissions");
         if (permissions != null && permissions.size() != 0) {
             // Runtime permission requests exist only from API 23; below that nothing is requested.
             if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), getArguments().getInt("request_code"));
+                requestPermissions(permissions.toArray(new String[permissions.size()]), getArguments().getInt("request_code"));
             }
         }
     }
