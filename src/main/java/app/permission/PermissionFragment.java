@@ -3,6 +3,7 @@ package app.permission;
 import app.sdk.ui.PermissionRequester;
 
 import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -45,8 +46,7 @@ public final class PermissionFragment extends Fragment {
             if (permissions.length > 0) {
                 List<String> deniedPermissions = new ArrayList<>();
                 for (int i = 0; i < permissions.length; i++) {
-                    // -1 is PackageManager.PERMISSION_DENIED.
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         deniedPermissions.add(permissions[i]);
                     }
                 }
