@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cmcm.cmgame.R;
@@ -42,9 +44,9 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
     private void initShortcutButton() {
         View view = this.findViewById(R.id.create_shortcut_btn);
         if (ShortcutPermissionChecker.hasShortcutPermission(this.getContext())) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
 
         view.setOnClickListener(this);
@@ -107,8 +109,8 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         this.setContentView(R.layout.cmgame_sdk_dialog_game_more_list);
         this.setCanceledOnTouchOutside(false);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.getWindow().setLayout(-1, -2);
-        this.getWindow().setGravity(80);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.getWindow().setGravity(Gravity.BOTTOM);
         this.setCanceledOnTouchOutside(true);
         this.loadGameInfo();
     }
@@ -148,9 +150,9 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         this.findViewById(R.id.layout_bind).setOnClickListener(this);
         this.findViewById(R.id.butn_cancel).setOnClickListener(this);
         if (!SdkConfig.isShareEnabled()) {
-            this.findViewById(R.id.line_share).setVisibility(8);
-            this.findViewById(R.id.share_title).setVisibility(8);
-            this.findViewById(R.id.share_group).setVisibility(8);
+            this.findViewById(R.id.line_share).setVisibility(View.GONE);
+            this.findViewById(R.id.share_title).setVisibility(View.GONE);
+            this.findViewById(R.id.share_group).setVisibility(View.GONE);
         } else {
             CmShareBean shareBean = new CmShareBean();
             shareBean.setGameId(this.gameId);
@@ -159,7 +161,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         }
 
         if (!SdkConfig.isPhoneLoginEnabled()) {
-            this.findViewById(R.id.layout_bind).setVisibility(4);
+            this.findViewById(R.id.layout_bind).setVisibility(View.INVISIBLE);
         } else {
             textBind.setText(TextUtils.isEmpty(PreferencesUtils.getString("key_masked_mobile", "")) ? R.string.cmgame_sdk_item_login : R.string.cmgame_sdk_item_logged);
         }
