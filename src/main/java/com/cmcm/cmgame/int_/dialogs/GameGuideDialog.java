@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.cmcm.cmgame.ad.AdConfigStore;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
@@ -74,8 +75,8 @@ public class GameGuideDialog extends Dialog implements DialogHost, GameIdSource 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.getWindow() != null) {
-            this.getWindow().setBackgroundDrawableResource(0x106000d);
-            this.getWindow().requestFeature(1);
+            this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         NoAdQuitPanel panel = new NoAdQuitPanel(this, this);

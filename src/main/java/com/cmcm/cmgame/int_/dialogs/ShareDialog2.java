@@ -103,7 +103,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.getWindow() != null) {
-            this.getWindow().setBackgroundDrawableResource(0x106000d);
+            this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
         this.setContentView(R.layout.cmgame_sdk_dialog_game_more_list);
