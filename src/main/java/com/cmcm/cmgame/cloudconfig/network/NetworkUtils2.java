@@ -48,12 +48,12 @@ public class NetworkUtils2 {
             return false;
         } else {
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager == null) {
                     return false;
                 }
 
-                NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(1);
+                NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (mobNetInfo == null) {
                     return false;
                 }
@@ -81,7 +81,7 @@ public class NetworkUtils2 {
         boolean res = false;
         if (context != null) {
             try {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // The active network is looked up twice, so it can change between the null check
                 // and the isAvailable call.
                 if (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()) {
