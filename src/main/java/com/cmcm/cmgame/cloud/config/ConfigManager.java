@@ -369,7 +369,7 @@ public class ConfigManager implements Runnable {
     params.append("&branch=").append(encodeParam(DeviceUtils.getPhoneBrand()));
     params.append("&mnc=").append(encodeParam(String.valueOf(DeviceUtils.getMNC(NetworkUtils2.getContext()))));
     params.append("&gaid=").append(encodeParam(ConfigProviderHolder.getExtra()));
-    params.append("&net=").append((NetworkUtils2.isNetworkConnected(NetworkUtils2.getContext()) ? "1" : "2")); //1 means network is connected, else 2
+    params.append("&net=").append((NetworkUtils2.isWifiConnected(NetworkUtils2.getContext()) ? "1" : "2")); //1 means Wi-Fi is connected, else 2
     params.append("&dpi=").append(encodeParam(DeviceUtils.getScreenDensity(NetworkUtils2.getContext())));
     params.append("&hunter_v=").append(encodeParam(ConfigProviderHolder.getVersionCode()));
     params.append("&append=").append(encodeParam(ConfigProviderHolder.getDefaultUrl()));

@@ -43,7 +43,7 @@ public class NetworkUtils2 {
     }
 
     // Checks the network of type 1 (Wi-Fi).
-    public static boolean isNetworkConnected(Context applicationContext) {
+    public static boolean isWifiConnected(Context applicationContext) {
         if (applicationContext == null) {
             return false;
         } else {
@@ -53,13 +53,13 @@ public class NetworkUtils2 {
                     return false;
                 }
 
-                NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (mobNetInfo == null) {
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (wifiInfo == null) {
                     return false;
                 }
 
-                NetworkInfo.State mobile = mobNetInfo.getState();
-                if (mobile == NetworkInfo.State.CONNECTED) {
+                NetworkInfo.State wifiState = wifiInfo.getState();
+                if (wifiState == NetworkInfo.State.CONNECTED) {
                     return true;
                 }
             } catch (Exception e) {
