@@ -12,9 +12,9 @@ class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     }
 
     @Override
-    public void onSelected(int position, String s) {
+    public void onSelected(int position, String reason) {
         //用户选择不喜欢原因后，移除广告展示
-        GameLog.i("gamesdk_ExpressBanner", "express dislike:" + s);
+        GameLog.i("gamesdk_ExpressBanner", "express dislike:" + reason);
         // Every child view of the container is removed, not just the ad view; the other callbacks
         // do nothing.
         host.container.removeAllViews();

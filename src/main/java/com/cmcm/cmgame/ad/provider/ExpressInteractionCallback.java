@@ -29,16 +29,16 @@ class ExpressInteractionCallback implements TTNativeExpressAd.ExpressAdInteracti
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         host.reportAd((byte) 40);
-        GameLog.i("gamesdk_ExpressBanner", "express onRenderFail:" + i + ":" + s);
+        GameLog.i("gamesdk_ExpressBanner", "express onRenderFail:" + code + ":" + msg);
     }
 
     /**
      * The rendered view is always stored, but shown at once only when the host's adState is 2.
      */
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         host.expressView = view;
         if (host.adState == 2) {
             host.showExpressView();

@@ -19,13 +19,13 @@ class ExpressInteractionClickListener implements TTNativeExpressAd.ExpressAdInte
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         controller.reportAction((byte) 2);
         GameAdUtils.onAdAction("", 10, 2);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         controller.reportAction((byte) 1);
         GameAdUtils.onAdAction("", 10, 1);
         if (controller.showListener != null) {
@@ -34,13 +34,13 @@ class ExpressInteractionClickListener implements TTNativeExpressAd.ExpressAdInte
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         controller.reportAction((byte) 40);
-        GameLog.d("gamesdk_GL_EI_AD", "express onRenderFail:" + i + ":" + s);
+        GameLog.d("gamesdk_GL_EI_AD", "express onRenderFail:" + code + ":" + msg);
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         controller.showAd();
     }
 }

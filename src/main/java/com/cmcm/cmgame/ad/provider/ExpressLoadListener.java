@@ -20,10 +20,10 @@ class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        GameLog.d("gamesdk_ExpressInterac", "loadInteraction  onError - code: " + i + " message: " + s);
+    public void onError(int code, String message) {
+        GameLog.d("gamesdk_ExpressInterac", "loadInteraction  onError - code: " + code + " message: " + message);
         controller.reportAction((byte) 21);
-        AdErrorReporter.reportError("onError-模板插屏", i, s);
+        AdErrorReporter.reportError("onError-模板插屏", code, message);
     }
 
     @Override

@@ -20,12 +20,12 @@ class GameListExpressListener implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        GameLog.d("gamesdk_GL_EI_AD", "loadInteraction  onError - code: " + i + " message: " + s);
+    public void onError(int code, String message) {
+        GameLog.d("gamesdk_GL_EI_AD", "loadInteraction  onError - code: " + code + " message: " + message);
         // Each load error is reported twice: as an ad action and to the error reporter under the
         // game-list label.
         controller.reportAction((byte) 21);
-        AdErrorReporter.reportError("onError-游戏列表模板插屏", i, s);
+        AdErrorReporter.reportError("onError-游戏列表模板插屏", code, message);
     }
 
     @Override

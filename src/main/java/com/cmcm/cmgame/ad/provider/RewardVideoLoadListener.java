@@ -20,10 +20,10 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        GameLog.w("gamesdk_TTGameAd", "loadRewardAd onError code: " + i + " message: " + s);
+    public void onError(int code, String message) {
+        GameLog.w("gamesdk_TTGameAd", "loadRewardAd onError code: " + code + " message: " + message);
         controller.reportAd((byte) 21);
-        AdErrorReporter.reportError("onError-游戏激励视频", i, s);
+        AdErrorReporter.reportError("onError-游戏激励视频", code, message);
 
         //加载失败则加载全屏视频广告
         try {

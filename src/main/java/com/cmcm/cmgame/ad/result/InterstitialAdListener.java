@@ -31,7 +31,7 @@ class InterstitialAdListener implements TTNativeExpressAd.AdInteractionListener 
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // The flag is set before the callback, so a later onBind can report success at once.
         result.rendered = true;
         result.getAdOperationListenerProxy().onBindAdCallback(true);
