@@ -105,7 +105,7 @@ public class CpDetailModel extends YLModel<CpDetailPresenter>
             }
 
             @Override
-            public void onError(int i, String s, String s1) {
+            public void onError(int code, String msg, String detail) {
 
             }
         });
