@@ -219,24 +219,23 @@ public final class DataSerializer {
                 try {
                     switch (keyType) {
                         case "bit":
-                            String value = keyName;
-                            Object bitValue = contentValues.get(value);
-                            boolean isClick = false;
+                            Object bitValue = contentValues.get(keyName);
+                            boolean bitSet = false;
                             try {
                                 // Besides Boolean values, the strings "true" and "1" and any
                                 // nonzero number count as set.
-                                isClick = (Boolean) bitValue;
+                                bitSet = (Boolean) bitValue;
                             } catch (ClassCastException e) {
                                 if (bitValue instanceof CharSequence) {
-                                    isClick = (Boolean.valueOf(bitValue.toString().trim()) || "1".equals(bitValue.toString().trim()));
+                                    bitSet = (Boolean.valueOf(bitValue.toString().trim()) || "1".equals(bitValue.toString().trim()));
                                 } else if (bitValue instanceof Number) {
-                                    isClick = (((Number) bitValue).intValue() != 0);
+                                    bitSet = (((Number) bitValue).intValue() != 0);
                                 } else {
-                                    isClick = false;
+                                    bitSet = false;
                                 }
                             }
 
-                            if (isClick) {
+                            if (bitSet) {
                                 // Bits fill each byte from the lowest position up. Bit index 9
                                 // sets mask 0x02 in byte 1.
                                 bitMapByteArray[currentEventBitIndex / 8] |= (1 << (currentEventBitIndex % 8));
