@@ -12,9 +12,8 @@ public class OaidErrorTask implements Runnable {
     @Override
     public void run() {
         OaidListener.Host host = OaidListener.getHost(this.owner);
-        int code = this.code;
         // Only the code reaches the activity; message is kept but not used here.
-        XyxActivity.onOaidFailed(((ActivityHolder) host).activity, code);
+        XyxActivity.onOaidFailed(((ActivityHolder) host).activity, this.code);
     }
 
     public OaidErrorTask(OaidListener owner, int code, String message) {
