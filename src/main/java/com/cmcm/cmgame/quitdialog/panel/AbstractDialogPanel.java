@@ -46,7 +46,7 @@ public abstract class AbstractDialogPanel {
         return gameSource.getGameIds();
     }
 
-    Resources getResources2() {
+    Resources getResources() {
         return getContext().getResources();
     }
 

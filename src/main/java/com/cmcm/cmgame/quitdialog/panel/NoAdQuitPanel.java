@@ -61,13 +61,13 @@ public class NoAdQuitPanel extends AbstractDialogPanel implements View.OnClickLi
         gameAdapter = new MultiTypeAdapter<>();
         gameAdapter.addDelegate(new RecommendAdapter(this));
         gameList.setLayoutManager(
-                new GridLayoutManager(getContext(), getResources2().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
+                new GridLayoutManager(getContext(), getResources().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
         gameList.setAdapter(gameAdapter);
         gameList.post(new SpacingPostTask(this));
     }
 
     public int getDialogWidth() {
-        return getResources2().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width);
+        return getResources().getDimensionPixelOffset(R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width);
     }
 
     public int getDialogHeight() {

@@ -16,7 +16,7 @@ class SpacingPostTask implements Runnable {
 
   @Override
   public void run() {
-    final int gridSpace = panel.getResources2().getDimensionPixelOffset(
+    final int gridSpace = panel.getResources().getDimensionPixelOffset(
         R.dimen.cmgame_sdk_dialog_game_quit_none_ad_rec_game_width);
     // Adds a new decoration on every run; running it twice doubles the spacing.
     panel.gameList.addItemDecoration(new LinearSpacingDecoration(gridSpace));
