@@ -12,22 +12,22 @@ import com.xyxcpl.sdk.XyxActivity;
  */
 public class AgreeCallback extends DialogCallback {
 	public final XyxActivity activity;
-	public final DialogHelper action;
+	public final DialogHelper dialog;
 
-	public AgreeCallback(XyxActivity activity, DialogHelper action) {
+	public AgreeCallback(XyxActivity activity, DialogHelper dialog) {
 		this.activity = activity;
-		this.action = action;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onLeftClick() {
-		action.dismissDialog();
+		dialog.dismissDialog();
 		activity.quit(false);
 	}
 
 	@Override
 	public void onRightClick() {
-		action.dismissDialog();
+		dialog.dismissDialog();
 		// Acceptance is stored before the start call, so a relaunch after starting sees it as
 		// granted.
 		XyxActivity.setAccepted(activity, true);

@@ -12,22 +12,22 @@ import com.xyxcpl.sdk.XyxActivity;
  */
 public class CancelCallback extends DialogCallback {
 	public final XyxActivity activity;
-	public final DialogHelper action;
+	public final DialogHelper dialog;
 
-	public CancelCallback(XyxActivity activity, DialogHelper action) {
+	public CancelCallback(XyxActivity activity, DialogHelper dialog) {
 		this.activity = activity;
-		this.action = action;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onLeftClick() {
-		action.dismissDialog();
+		dialog.dismissDialog();
 		activity.quit(false);
 	}
 
 	@Override
 	public void onRightClick() {
-		action.dismissDialog();
+		dialog.dismissDialog();
 		// Acceptance is recorded first, then the app is started with the application context.
 		XyxActivity.setAccepted(activity, true);
 		AppUtils2.start(activity.getApplicationContext());

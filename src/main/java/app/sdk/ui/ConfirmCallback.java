@@ -12,22 +12,22 @@ import com.xyxcpl.sdk.XyxActivity;
  */
 public class ConfirmCallback extends DialogCallback {
     public final XyxActivity activity;
-    public final DialogHelper action;
+    public final DialogHelper dialog;
 
-    public ConfirmCallback(XyxActivity activity, DialogHelper action) {
+    public ConfirmCallback(XyxActivity activity, DialogHelper dialog) {
         this.activity = activity;
-        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override
     public void onLeftClick() {
-        action.dismissDialog();
+        dialog.dismissDialog();
         activity.quit(false);
     }
 
     @Override
     public void onRightClick() {
-        action.dismissDialog();
+        dialog.dismissDialog();
         XyxActivity.setAccepted(activity, true);
         // The application context is passed rather than the activity, so the start does not hold
         // the activity.

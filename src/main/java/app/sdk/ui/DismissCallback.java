@@ -10,16 +10,16 @@ import com.xyxcpl.sdk.XyxActivity;
  */
 public class DismissCallback extends DialogCallback {
 	public final XyxActivity activity;
-	public final DialogHelper action;
+	public final DialogHelper dialog;
 
-	public DismissCallback(XyxActivity activity, DialogHelper action) {
+	public DismissCallback(XyxActivity activity, DialogHelper dialog) {
 		this.activity = activity;
-		this.action = action;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onConfirm() {
-		action.dismissDialog();
+		dialog.dismissDialog();
 		activity.quit(false);
 	}
 }

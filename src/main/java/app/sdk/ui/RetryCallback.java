@@ -15,22 +15,22 @@ public class RetryCallback extends DialogCallback {
      * activity to retry.
      */
     public final XyxActivity activity;
-    public final DialogHelper action;
+    public final DialogHelper dialog;
 
-    public RetryCallback(XyxActivity activity, DialogHelper action) {
+    public RetryCallback(XyxActivity activity, DialogHelper dialog) {
         this.activity = activity;
-        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override
     public void onLeftClick() {
-        action.dismissDialog();
+        dialog.dismissDialog();
         activity.quit(false);
     }
 
     @Override
     public void onRightClick() {
-        action.dismissDialog();
+        dialog.dismissDialog();
         XyxActivity.retry(activity);
     }
 }
