@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 
 /**
- * Process-wide holder; if provider creation fails, holder stays null and initError holds the
+ * Process-wide holder; if provider creation fails, keyProvider stays null and initError holds the
  * cause.
  */
 public final class KeyHolder {
@@ -14,7 +14,7 @@ public final class KeyHolder {
      */
     private KeyHolder() {
         try {
-            this.holder = CryptoKeyProvider.create();
+            this.keyProvider = CryptoKeyProvider.create();
         } catch (GeneralSecurityException e) {
             this.initError = e;
             return;
@@ -29,7 +29,7 @@ public final class KeyHolder {
     /**
      * 密钥生成器
      */
-    public CryptoKeyProvider holder;
+    public CryptoKeyProvider keyProvider;
 
     public SecureRandom random = new SecureRandom();
 

@@ -27,7 +27,7 @@ public final class KeyManager {
         }
 
         public KeyInfo currentKey() {
-            EncryptedKey key = holder.holder.getEncryptedKey();
+            EncryptedKey key = holder.keyProvider.getEncryptedKey();
             return new KeyInfo(key.secretKey, key.encodedKey);
         }
     }
