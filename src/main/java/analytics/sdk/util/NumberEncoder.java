@@ -18,6 +18,6 @@ public final class NumberEncoder {
     }
 
     public static byte[] byteToBytes(byte value) {
-        return DataParser.stringToBytes(value);
+        return DataParser.byteToBytes(value);
     }
 }

@@ -21,7 +21,7 @@ public final class DataParser {
         return le(value, 8);
     }
 
-    public static byte[] stringToBytes(byte value) {
+    public static byte[] byteToBytes(byte value) {
         return new byte[]{value};
     }
 

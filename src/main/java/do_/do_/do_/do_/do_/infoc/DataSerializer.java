@@ -115,7 +115,7 @@ public final class DataSerializer {
                 writeString(baos, deviceInfo.getPackageName());
 
                 writeString(baos, deviceInfo.getOsVersion());
-                baos.write(DataParser.stringToBytes(deviceInfo.getOs()));
+                baos.write(DataParser.byteToBytes(deviceInfo.getOs()));
 
                 baos.write(DataParser.shortToBytes(deviceInfo.getApiLevel()));
 
