@@ -166,10 +166,10 @@ public class DataParser {
      */
     private byte[] wrapPacket(byte[] buffer) throws IOException {
         ByteArrayOutputStream tempBottom = new ByteArrayOutputStream();
-        byte[] berder = null;
+        byte[] commonFieldBytes = null;
         if (reportConfig == null) {
             Logger.debug("未解析成功.dat文件公共字段，将加载预置字段");
-            berder = SerializeUtil.getDefaultFields();
+            commonFieldBytes = SerializeUtil.getDefaultFields();
         } else {
             if (QueueConsumer.isSessionEnabled()) {
                 // Seconds since epoch cast to int, e.g. 1700000000000 ms gives 1700000000.
@@ -181,13 +181,13 @@ public class DataParser {
             }
             // Session and uptime fields are written into commonFields itself, so they persist
             // between records.
-            berder = SerializeUtil.encodeFields(reportConfig, commonFields);
+            commonFieldBytes = SerializeUtil.encodeFields(reportConfig, commonFields);
         }
-        if (berder == null) {
+        if (commonFieldBytes == null) {
             Logger.warn("公共字段为空，不能上报");
             return null;
         }
-        tempBottom.write(berder);
+        tempBottom.write(commonFieldBytes);
         tempBottom.write(buffer);
         tempBottom.flush();
         int totalLength = tempBottom.size();
