@@ -54,7 +54,7 @@ final class FileBatchTask implements Runnable {
                 int size = 0;
 
                 // 是否加密数据
-                boolean iae = file.getAbsolutePath().contains("encrypt");
+                boolean encrypted = file.getAbsolutePath().contains("encrypt");
                 int recordAge = QueueConsumer.getMaxAge();
 
                 int maxNumber = QueueConsumer.getMaxCount();
@@ -102,7 +102,7 @@ final class FileBatchTask implements Runnable {
                         continue;
                     }
 
-                    if (iae) {
+                    if (encrypted) {
                         // Each encrypted file goes through the socket path; its callback deletes
                         // the file whatever the result.
                         uploader.upload(rawData, new FileDeleteCallback(uploader, ich));
@@ -132,7 +132,7 @@ final class FileBatchTask implements Runnable {
                 ((Buffer) rest).rewind();
                 // 加密数据处理结束
                 // 普通数据处理
-                if (iae) {
+                if (encrypted) {
                     // Extra wait gives queued socket uploads time before onDone fires.
                     uploader.sleepQuietly(2000);
                     // 回调结束
