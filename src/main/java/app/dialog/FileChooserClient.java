@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.xyxcpl.sdk.view.WebViewWrapper;
 
@@ -21,13 +22,13 @@ public class FileChooserClient extends WebChromeClient {
       WebViewWrapper.setFileCallback(this.wrapper, callback);
 
       try {
-         Intent intent = new Intent("android.intent.action.PICK", (Uri)null);
+         Intent intent = new Intent(Intent.ACTION_PICK, null);
          intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
          // The activity's onActivityResult must handle request code 10000 to hand the result to
          // the stored callback.
          WebViewWrapper.getActivity(this.wrapper).startActivityForResult(Intent.createChooser(intent, "选择图片"), 10000);
       } catch (ActivityNotFoundException e) {
-         ToastManager.getInstance().show("很抱歉，无法打开相册", 0);
+         ToastManager.getInstance().show("很抱歉，无法打开相册", Toast.LENGTH_SHORT);
       }
 
       // Returns true even on failure, which tells WebView the callback is owned here and must
