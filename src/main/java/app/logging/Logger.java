@@ -1,6 +1,7 @@
 package app.logging;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 public class Logger {
     public static final LogConfig config = new LogConfig();
@@ -10,7 +11,7 @@ public class Logger {
      * DEBUG, INFO and ERROR.
      */
     public static void debug(String tag, Object msg) {
-        LogPrinter.print(3, TextUtils.isEmpty(tag) ? config.tag : tag, msg);
+        LogPrinter.print(Log.DEBUG, TextUtils.isEmpty(tag) ? config.tag : tag, msg);
     }
 
     public static void error(Object msg) {
@@ -18,10 +19,10 @@ public class Logger {
     }
 
     public static void error(String tag, Object msg) {
-        LogPrinter.print(6, TextUtils.isEmpty(tag) ? config.tag : tag, msg);
+        LogPrinter.print(Log.ERROR, TextUtils.isEmpty(tag) ? config.tag : tag, msg);
     }
 
     public static void info(String tag, Object msg) {
-        LogPrinter.print(4, TextUtils.isEmpty(tag) ? config.tag : tag, msg);
+        LogPrinter.print(Log.INFO, TextUtils.isEmpty(tag) ? config.tag : tag, msg);
     }
 }
