@@ -98,24 +98,24 @@ public class DownloadTaskManager implements TaskController {
 
         // A URL and file pair maps to one task; adding it again reuses that task instead of making
         // a duplicate.
-        DownloadTask2 exitTask = findTask(key, allTasks);
+        DownloadTask2 existingTask = findTask(key, allTasks);
 
-        if (exitTask == null) {
+        if (existingTask == null) {
             LogUtil.info("DownloadTaskManager", "appID:" + taskRequest.appId + " create new DownloadTask");
 
             //新开一个下载任务
-            exitTask = new DownloadTask2(key, taskRequest, config, notifier, taskStore, this);
+            existingTask = new DownloadTask2(key, taskRequest, config, notifier, taskStore, this);
             //添加一个进去
             synchronized (lock) {
-                allTasks.add(exitTask);
+                allTasks.add(existingTask);
             }
         } else {
             //本次的请求参数替换原有的请求参数
-            exitTask.request = taskRequest;
-            exitTask.info.request = taskRequest;
+            existingTask.request = taskRequest;
+            existingTask.info.request = taskRequest;
             LogUtil.info("DownloadTaskManager", "appID:" + taskRequest.appId + " DownloadTask is exit");
         }
-        return exitTask;
+        return existingTask;
     }
 
     /**
@@ -360,14 +360,14 @@ public class DownloadTaskManager implements TaskController {
             return null;
         }
 
-        DownloadTask2 timedTask = null;
+        DownloadTask2 found = null;
         for (DownloadTask2 task : targetTasks) {
             if (task.info.key.equals(taskKey)) {
-                timedTask = task;
+                found = task;
                 break;
             }
         }
-        return timedTask;
+        return found;
     }
 
     /**
