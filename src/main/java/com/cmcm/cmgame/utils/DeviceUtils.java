@@ -64,7 +64,7 @@ public final class DeviceUtils {
     }
 
     /** Bytes to whole megabytes. */
-    public static long M(long bytes) {
+    public static long bytesToMegabytes(long bytes) {
         return bytes / (1024 * 1024);
     }
 

@@ -361,7 +361,7 @@ public class ConfigManager implements Runnable {
     }
 
     params.append("&resolution=").append(encodeParam(DeviceUtils.getDisplayStr(NetworkUtils2.getContext())))
-        .append("&mem_size=").append(DeviceUtils.M(DeviceUtils.getTotalMemory(NetworkUtils2.getContext())));
+        .append("&mem_size=").append(DeviceUtils.bytesToMegabytes(DeviceUtils.getTotalMemory(NetworkUtils2.getContext())));
     params.append("&pkg=").append(encodeParam(ConfigProviderHolder.getHostPackage()));
     params.append("&version=").append(1);
 
