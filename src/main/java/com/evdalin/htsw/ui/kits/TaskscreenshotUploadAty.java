@@ -369,15 +369,15 @@ public class TaskscreenshotUploadAty extends Activity {
 				timer.cancel();
 			}
 			timer = new CountDownTimer(at, 1000) {
-				@Override public void onTick(long l) {
-					long i = l / (1000 * 60 * 60 * 24);
-					long h_1 = l - i * (1000 * 60 * 60 * 24);
-					long j = h_1 / (1000 * 60 * 60);
-					long h = h_1 - j * (1000 * 60 * 60);
-					long k = h / (1000 * 60);
-					long m = (h - k * 60 * 1000) / 1000;
-					String mText = "任务倒计时：" + (i * 24 + j) + "时" + k + "分" + m + "秒";
-					tvTimer.setText(mText);
+				@Override public void onTick(long millisUntilFinished) {
+					long days = millisUntilFinished / (1000 * 60 * 60 * 24);
+					long afterDays = millisUntilFinished - days * (1000 * 60 * 60 * 24);
+					long hours = afterDays / (1000 * 60 * 60);
+					long afterHours = afterDays - hours * (1000 * 60 * 60);
+					long minutes = afterHours / (1000 * 60);
+					long seconds = (afterHours - minutes * 60 * 1000) / 1000;
+					String text = "任务倒计时：" + (days * 24 + hours) + "时" + minutes + "分" + seconds + "秒";
+					tvTimer.setText(text);
 				}
 
 				@Override public void onFinish() {
