@@ -453,7 +453,7 @@ public class TaskscreenshotUploadAty extends Activity {
 			bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			RelativeLayout.LayoutParams rlBgiParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			rlBgiParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			rlBgiParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			row.addView(bgImageView, rlBgiParams);
 
 			rlayoutParams.setMargins(20, 20, 20, 20);
@@ -463,7 +463,7 @@ public class TaskscreenshotUploadAty extends Activity {
 
 
 			RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			rlParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			rlParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			row.addView(uploadIv, rlParams);
 
 			layout.addView(holder.sampleIv);
