@@ -228,16 +228,16 @@ public class TaskscreenshotUploadAty extends Activity {
 
 		Log.d("submitScreenshotTask", uriBuilder.toString());
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, uriBuilder.toString(), null, new Response.Listener<JSONObject>() {
-			@Override public void onResponse(JSONObject arg0) {
+			@Override public void onResponse(JSONObject response) {
 				try {
-					if (arg0.getString("status").equals("success")) {
+					if (response.getString("status").equals("success")) {
 						ToastUtil.showToast(TaskscreenshotUploadAty.this, "提交成功，请等待审核");
 						Intent intent = new Intent(TaskscreenshotUploadAty.this, MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 
 					} else {
-						String returnMsg = arg0.getString("msg");
+						String returnMsg = response.getString("msg");
 						ToastUtil.showToast(TaskscreenshotUploadAty.this, returnMsg);
 						hasuploadimg.clear();
 						submitBtn.setEnabled(true);
@@ -248,7 +248,7 @@ public class TaskscreenshotUploadAty extends Activity {
 				}
 			}
 		}, new Response.ErrorListener() {
-			@Override public void onErrorResponse(VolleyError arg0) {
+			@Override public void onErrorResponse(VolleyError error) {
 				ToastUtil.showToast(TaskscreenshotUploadAty.this, "请求失败!");
 				hasuploadimg.clear();
 				submitBtn.setEnabled(true);
@@ -319,17 +319,17 @@ public class TaskscreenshotUploadAty extends Activity {
 		uriBuilder.appendQueryParameter("id", id);
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, uriBuilder.toString(), null, new Response.Listener<JSONObject>() {
-			@Override public void onResponse(JSONObject arg0) {
+			@Override public void onResponse(JSONObject response) {
 				try {
-					if (arg0.getString("status").equals("success")) {
-						refreshView(arg0);
+					if (response.getString("status").equals("success")) {
+						refreshView(response);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}, new Response.ErrorListener() {
-			@Override public void onErrorResponse(VolleyError arg0) {
+			@Override public void onErrorResponse(VolleyError error) {
 				ToastUtil.showToast(TaskscreenshotUploadAty.this, "请求失败!");
 			}
 		});
@@ -337,8 +337,8 @@ public class TaskscreenshotUploadAty extends Activity {
 		App.getInstance().addToRequestQueue(request);
 	}
 
-	private void refreshView(JSONObject arg0) throws Exception {
-		JSONObject jsonObject = arg0.getJSONObject("data");
+	private void refreshView(JSONObject response) throws Exception {
+		JSONObject jsonObject = response.getJSONObject("data");
 		ImageView ivLogo = (ImageView) findViewById(R.id.ivLogo);
 		Glide.with(this).load(jsonObject.getString("icon")).into(ivLogo);
 		String khIcon = jsonObject.getString("name");
@@ -470,8 +470,8 @@ public class TaskscreenshotUploadAty extends Activity {
 			layout.addView(row);
 
 			row.setOnClickListener(new View.OnClickListener() {
-				@Override public void onClick(View arg0) {
-					selectedRow = (RelativeLayout) arg0;
+				@Override public void onClick(View v) {
+					selectedRow = (RelativeLayout) v;
 					selectedImageView = bgImageView;
 					Intent i = new Intent(Intent.ACTION_PICK, null);
 					i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");//从本地图库取图
