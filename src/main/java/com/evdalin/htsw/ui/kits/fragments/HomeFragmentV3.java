@@ -1063,7 +1063,7 @@ public class HomeFragmentV3 extends com.evdalin.htsw.ui.kits.BaseFragment {
 			dialog.dismiss();
 		});
 
-		iv_close.setOnClickListener(view17 -> dialog.dismiss());
+		iv_close.setOnClickListener(v -> dialog.dismiss());
 
 
 	}
