@@ -100,7 +100,7 @@ public class TaskTrialUploadAty extends Activity {
             list.add(map);
         }
         tmpimg = new String[list.size()];
-        int w = (int) (width / 2) - 80;
+        int w = width / 2 - 80;
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = (int) (w * 1.5 * list.size());
         listView.setLayoutParams(params);
@@ -400,9 +400,8 @@ public class TaskTrialUploadAty extends Activity {
         @Override
         public View getView(final int position, View contentView, ViewGroup parent) {
             ViewHolder viewHolder = null;
-            final int w = (int) (width / 2) - 80;
-            LinearLayout ll2 = (LinearLayout) contentView;
-            ll2 = new LinearLayout(mContext);
+            final int w = width / 2 - 80;
+            LinearLayout ll2 = new LinearLayout(mContext);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (w * 1.5));
             ll2.setLayoutParams(params);
             ll2.setOrientation(LinearLayout.HORIZONTAL);
