@@ -389,7 +389,7 @@ public class TaskPraiseUploadAty extends Activity {
     public String getImagePathFromUri(Uri fileUri) {
         String filePath = null;
         if (fileUri != null) {
-            if (fileUri.getScheme().toString().compareTo("content") == 0) {
+            if (fileUri.getScheme().compareTo("content") == 0) {
                 Cursor cursor = getContentResolver().query(fileUri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     // Throws if the provider has no DATA column; the caller's catch then leaves
@@ -404,7 +404,6 @@ public class TaskPraiseUploadAty extends Activity {
                     cursor.close();
                 }
             } else if (fileUri.getScheme().compareTo("file") == 0) {
-                String str = fileUri.toString();
                 filePath = fileUri.toString().replace("file://", "");
                 int index = filePath.indexOf("/sdcard");
                 filePath = index == -1 ? filePath : filePath.substring(index);

@@ -458,9 +458,8 @@ public class TaskTrialUploadAty extends Activity {
 
     public String getImagePathFromUri(Uri fileUrl) {
         String fileName = null;
-        Uri filePathUri = fileUrl;
         if (fileUrl != null) {
-            if (fileUrl.getScheme().toString().compareTo("content") == 0) {
+            if (fileUrl.getScheme().compareTo("content") == 0) {
                 // content://开头的uri
                 Cursor cursor = getContentResolver().query(fileUrl, null,
                         null, null, null);
@@ -477,8 +476,7 @@ public class TaskTrialUploadAty extends Activity {
                 }
             } else if (fileUrl.getScheme().compareTo("file") == 0) {
                 // file:///开头的uri
-                filePathUri.toString();
-                fileName = filePathUri
+                fileName = fileUrl
                         .toString()
                         .replace("file://", "");
                 // 替换file://

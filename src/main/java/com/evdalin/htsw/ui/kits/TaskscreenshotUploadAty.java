@@ -286,14 +286,13 @@ public class TaskscreenshotUploadAty extends Activity {
 	 * @return 图片的绝对路径
 	 */
 	public String getImagePathFromUri(Uri contentUri) {
-		Uri uri = contentUri;
 		String path = null;
-		if (uri == null) {
+		if (contentUri == null) {
 			return null;
 		}
-		String scheme = uri.getScheme().toString();
+		String scheme = contentUri.getScheme();
 		if (scheme.compareTo("content") == 0) {        // content://开头的uri
-			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+			Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				path = cursor.getString(column_index);
@@ -301,7 +300,7 @@ public class TaskscreenshotUploadAty extends Activity {
 				cursor.close();
 			}
 		} else if (scheme.compareTo("file") == 0) {        // file:///开头的uri
-			path = uri.toString().replace("file://", "");
+			path = contentUri.toString().replace("file://", "");
 			int index = path.indexOf("/sdcard");
 			path = index == -1 ? path : path.substring(index);
 			if (!path.startsWith("/storage") && !path.startsWith("/mnt")) path = "/mnt" + path;
