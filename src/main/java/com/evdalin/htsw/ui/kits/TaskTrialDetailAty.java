@@ -462,8 +462,7 @@ public class TaskTrialDetailAty extends Activity {
 		long minute = ms / (60 * 1000);
 		ms -= minute * (60 * 1000);
 		long second = ms / 1000;
-		String str2 = minute + "分" + second + "秒";
-		return str2;
+		return minute + "分" + second + "秒";
 	}
 
 	/**
