@@ -340,8 +340,8 @@ public class TaskscreenshotUploadAty extends Activity {
 		JSONObject jsonObject = response.getJSONObject("data");
 		ImageView ivLogo = (ImageView) findViewById(R.id.ivLogo);
 		Glide.with(this).load(jsonObject.getString("icon")).into(ivLogo);
-		String khIcon = jsonObject.getString("name");
-		((TextView) findViewById(R.id.tvName)).setText(khIcon);
+		String taskName = jsonObject.getString("name");
+		((TextView) findViewById(R.id.tvName)).setText(taskName);
 		String count = jsonObject.getString("now_nums");
 		((TextView) findViewById(R.id.tvCount)).setText("剩余 " + count + "份");
 		TextView tvUnitPrice = (TextView) findViewById(R.id.tvUnitPrice);
