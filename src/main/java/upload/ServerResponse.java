@@ -32,10 +32,10 @@ public final class ServerResponse {
 
         if (values[1].startsWith("result=")) {
 
-            String str = values[1].substring(7).trim();
+            String resultText = values[1].substring(7).trim();
             try {
                 // A bad number is logged and leaves the default 0 in place.
-                sRes.result = Integer.parseInt(str);
+                sRes.result = Integer.parseInt(resultText);
             } catch (NumberFormatException e) {
                 Logger.logException(e);
             }
@@ -45,9 +45,9 @@ public final class ServerResponse {
 
         if (values[2].startsWith("time=")) {
 
-            String str = values[2].substring(5).trim();
+            String timeText = values[2].substring(5).trim();
             try {
-                sRes.time = Long.parseLong(str);
+                sRes.time = Long.parseLong(timeText);
             } catch (NumberFormatException e) {
                 Logger.logException(e);
             }

@@ -15,9 +15,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class SignUtils {
     public static String getSign(Map<String, String> map, String key) {
-        String str = requestMap2Str(map);
+        String canonical = requestMap2Str(map);
 
-        return hmacSHA256Encrypt(str, key);
+        return hmacSHA256Encrypt(canonical, key);
     }
 
     /**

@@ -108,13 +108,13 @@ public class SearchActivity extends BaseActivity {
         // An empty or whitespace-only query still posts an event with an empty string and closes
         // the screen. Only non-empty queries are saved to history.
         tvSearch.setOnClickListener(v->{
-            String str = edSearch.getText().toString().trim();
+            String keyword = edSearch.getText().toString().trim();
             SearchGoodsEvents searchGoodsEvents = new SearchGoodsEvents();
-            if (TextUtil.isEmpty(str)){
+            if (TextUtil.isEmpty(keyword)){
                 searchGoodsEvents.setContengStr("");
             }else {
-                SearchSP.saveSearchHistory(str);
-                searchGoodsEvents.setContengStr(str);
+                SearchSP.saveSearchHistory(keyword);
+                searchGoodsEvents.setContengStr(keyword);
             }
             EventBus.getDefault().post(searchGoodsEvents);
             finish();

@@ -455,10 +455,10 @@ public class DianWoZhuanDialog extends Dialog {
 
     final void requestCanceYyzlTask(final String task_id, final String type) {
 
-        String str = "2".equals(type) ?
+        String url = "2".equals(type) ?
                 "http://api.server.example/api/task/CancelTrialTask" : "http://api.server.example/api/task/CancelScreenTask";
-        Log.d("CancelScreenTask", str);
-        Uri.Builder builder = Uri.parse(str).buildUpon();
+        Log.d("CancelScreenTask", url);
+        Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("format", "json");
         builder.appendQueryParameter("nojsoncallback", "1");
         builder.appendQueryParameter("member_id", Util.USERID);
@@ -497,13 +497,13 @@ public class DianWoZhuanDialog extends Dialog {
     }
 
     private void requestApplyTask(final String id, String tasktype, final String type) {
-        String str = "";
+        String url = "";
         if ("2".equals(type)) {
-            str = "http://api.server.example/api/task/applyTrialTask";
+            url = "http://api.server.example/api/task/applyTrialTask";
         } else if ("1".equals(type)) {
-            str = "http://api.server.example/api/task/applyScreenshotTask";
+            url = "http://api.server.example/api/task/applyScreenshotTask";
         }
-        Uri.Builder builder = Uri.parse(str).buildUpon();
+        Uri.Builder builder = Uri.parse(url).buildUpon();
         builder.appendQueryParameter("format", "json");
         builder.appendQueryParameter("nojsoncallback", "1");
         builder.appendQueryParameter("member_id", Util.USERID);

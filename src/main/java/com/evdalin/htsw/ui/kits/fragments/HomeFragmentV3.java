@@ -559,12 +559,12 @@ public class HomeFragmentV3 extends com.evdalin.htsw.ui.kits.BaseFragment {
 	/**
 	 * 加载Express广告
 	 */
-	private void loadExpressAd(String str, float width, float height,  FrameLayout ftContainer) {
+	private void loadExpressAd(String codeId, float width, float height,  FrameLayout ftContainer) {
 		ftContainer.removeAllViews();
 		//创建广告请求参数AdSlot,
 		// 具体参数含义参考文档
 		AdSlot adSlot = new AdSlot.Builder()
-				.setCodeId(str)
+				.setCodeId(codeId)
 				.setAdCount(1)
 				.setExpressViewAcceptedSize(width, height) //期望个性化模板广告view的size,单位dp
 				.build();
@@ -885,7 +885,7 @@ public class HomeFragmentV3 extends com.evdalin.htsw.ui.kits.BaseFragment {
 	}
 
 	private void getNewGameList(final int osVersionCode) {
-		String str = "YOUR_APP_ID" + DeviceUtils.getDeviceId(getActivity()) + OaidUtils.getDeviceId(getActivity()) + osVersionCode + String.valueOf(2) + Util.USERID + "YOUR_APP_SECRET";
+		String keycodeSource = "YOUR_APP_ID" + DeviceUtils.getDeviceId(getActivity()) + OaidUtils.getDeviceId(getActivity()) + osVersionCode + String.valueOf(2) + Util.USERID + "YOUR_APP_SECRET";
 		Uri.Builder builder = Uri.parse(xwGameURL).buildUpon();
 		builder.appendQueryParameter("ptype", String.valueOf(2));
 		builder.appendQueryParameter("androidosv", String.valueOf(osVersionCode));
@@ -893,7 +893,7 @@ public class HomeFragmentV3 extends com.evdalin.htsw.ui.kits.BaseFragment {
 		builder.appendQueryParameter("appid", "YOUR_APP_ID");
 		builder.appendQueryParameter("deviceid", DeviceUtils.getDeviceId(getActivity()));
 		builder.appendQueryParameter("appsign", Util.USERID);
-		builder.appendQueryParameter("keycode", Md5Utils.md5(str));
+		builder.appendQueryParameter("keycode", Md5Utils.md5(keycodeSource));
 		builder.appendQueryParameter("xwversion", String.valueOf(2));
 		builder.appendQueryParameter("page", String.valueOf(1));
 		builder.appendQueryParameter("pagesize", String.valueOf(20));
