@@ -1302,17 +1302,17 @@ public class HomeFragmentV3 extends com.evdalin.htsw.ui.kits.BaseFragment {
 							Type type = new TypeToken<ArrayList<HomeBottomJxzData>>() {
 							}.getType();
 
-							List<HomeBottomJxzData> list0 = gson.fromJson(data.getString("underway_list"), type);
-							for (int i = 0; i < list0.size(); i++) {
-								list0.get(i).setCurrType(0);
+							List<HomeBottomJxzData> underwayList = gson.fromJson(data.getString("underway_list"), type);
+							for (int i = 0; i < underwayList.size(); i++) {
+								underwayList.get(i).setCurrType(0);
 							}
-							currJxzDataList.addAll(list0);
+							currJxzDataList.addAll(underwayList);
 
-							List<HomeBottomJxzData> list1 = gson.fromJson(data.getString("abx_underway_list"), type);
-							for (int i = 0; i < list1.size(); i++) {
-								list1.get(i).setCurrType(1);
+							List<HomeBottomJxzData> abxUnderwayList = gson.fromJson(data.getString("abx_underway_list"), type);
+							for (int i = 0; i < abxUnderwayList.size(); i++) {
+								abxUnderwayList.get(i).setCurrType(1);
 							}
-							currJxzDataList.addAll(list1);
+							currJxzDataList.addAll(abxUnderwayList);
 
 							if (currJxzDataList.size() > 0) {
 								homeBottomJxzDataList.add(currJxzDataList.get(0));
