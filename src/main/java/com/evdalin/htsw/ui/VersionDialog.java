@@ -262,8 +262,8 @@ public class VersionDialog extends Dialog {
                 intent.setDataAndType(apkUri,"application/vnd.android.package-archive");
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    boolean b = ctx.getPackageManager().canRequestPackageInstalls();
-                    if (!b) {
+                    boolean canInstall = ctx.getPackageManager().canRequestPackageInstalls();
+                    if (!canInstall) {
                         this.startInstallPermissionSettingActivity();
                         return;
                     }

@@ -33,16 +33,16 @@ public class QuWanH5Interface extends BaseH5Interface {
             if ("isAppInstalled".equals(func)) {
                 JSONObject askParams = new JSONObject(params);
                 String pkg = askParams.getString("name");
-                boolean b = isAppInstalled(pkg);
-                loadUrl("javascript:changeAppInstallBtn(" + b + ")");
+                boolean installed = isAppInstalled(pkg);
+                loadUrl("javascript:changeAppInstallBtn(" + installed + ")");
             } else if ("launchApp".equals(func)) {
                 JSONObject askParams = new JSONObject(params);
                 String pkg = askParams.getString("name");
                 launchApp(pkg);
             } else if ("setAppName".equals(func)) {
                 JSONObject askParams = new JSONObject(params);
-                String pkg = askParams.getString("text");
-                setAppName(pkg);
+                String appName = askParams.getString("text");
+                setAppName(appName);
             } else if ("downloadAPP".equals(func)) {
                 JSONObject askParams = new JSONObject(params);
                 String pkg = askParams.getString("name");
