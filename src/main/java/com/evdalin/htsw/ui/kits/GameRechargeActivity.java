@@ -152,11 +152,11 @@ public class GameRechargeActivity extends BaseActivity {
                 // The whole days are stripped off first, so the display shows only the hours,
                 // minutes and seconds within the current day: 90061000 ms leaves 3661000 ms, shown
                 // as 01:01:01.
-                long tmp2 = millisUntilFinished - (millisUntilFinished / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
-                long hours = tmp2 / (1000 * 60 * 60);
-                long tmp3 = tmp2 - hours * (1000 * 60 * 60);
-                long minute = tmp3 / (1000 * 60);
-                long seconds = (tmp3 - minute * (1000 * 60)) / 1000;
+                long withinDay = millisUntilFinished - (millisUntilFinished / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
+                long hours = withinDay / (1000 * 60 * 60);
+                long withinHour = withinDay - hours * (1000 * 60 * 60);
+                long minute = withinHour / (1000 * 60);
+                long seconds = (withinHour - minute * (1000 * 60)) / 1000;
                 String str_hours;
                 String str_minute;
                 String str_seconds;
