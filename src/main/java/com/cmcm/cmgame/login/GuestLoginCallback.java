@@ -5,9 +5,8 @@ import com.cmcm.cmgame.bean.LoginInfoBean;
 import com.cmcm.cmgame.common.log.GameLog;
 import com.cmcm.cmgame.report.ErrorReporter;
 import com.cmcm.cmgame.utils.HttpUtils;
+import com.cmcm.cmgame.utils.JsonUtils;
 import com.cmcm.cmgame.utils.PreferencesUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 class GuestLoginCallback implements HttpUtils.HttpCallback {
     final AccountManager accountManager;
@@ -22,12 +21,7 @@ class GuestLoginCallback implements HttpUtils.HttpCallback {
 
     @Override
     public void onSuccess(String result) {
-        LoginInfoBean loginInfo = null;
-        try {
-            loginInfo = new Gson().fromJson(result, LoginInfoBean.class);
-        } catch (JsonParseException e) {
-            GameLog.e("gamesdk_Request", "游客登录数据异常", e);
-        }
+        LoginInfoBean loginInfo = JsonUtils.fromJson(LoginInfoBean.class, result);
         if (loginInfo != null && loginInfo.getRespCommon() != null) {
             int ret = loginInfo.getRespCommon().getRet();
             if (ret == 0) {

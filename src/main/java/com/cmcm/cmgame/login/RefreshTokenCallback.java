@@ -8,9 +8,8 @@ import com.cmcm.cmgame.common.log.GameLog;
 import com.cmcm.cmgame.report.ErrorReporter;
 import com.cmcm.cmgame.utils.AccountCallbackHolder;
 import com.cmcm.cmgame.utils.HttpUtils;
+import com.cmcm.cmgame.utils.JsonUtils;
 import com.cmcm.cmgame.utils.PreferencesUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 class RefreshTokenCallback implements HttpUtils.HttpCallback {
     final AccountManager accountManager;
@@ -24,12 +23,7 @@ class RefreshTokenCallback implements HttpUtils.HttpCallback {
     @Override
     public void onSuccess(String result) {
         // Parses the refresh reply; an empty or malformed result counts as missing RespCommon.
-        RefreshTokenBean refreshTokenBean = null;
-        try {
-            refreshTokenBean = new Gson().fromJson(result, RefreshTokenBean.class);
-        } catch (JsonParseException e) {
-            GameLog.e("gamesdk_Request", "刷新token数据异常", e);
-        }
+        RefreshTokenBean refreshTokenBean = JsonUtils.fromJson(RefreshTokenBean.class, result);
         if (refreshTokenBean != null && refreshTokenBean.getRespCommon() != null) {
             int ret = refreshTokenBean.getRespCommon().getRet();
             if (ret == 0) {
