@@ -113,6 +113,7 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
         this.layoutInfo = model;
 
         hideRightViews();
+        titleContainer.setVisibility(View.VISIBLE);
 
         adapter.setCallback(cubeContext);
         adapter.setFromPage(model.getId());
@@ -122,7 +123,6 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
 
     @Override
     public void showText(String title, Uri uri) {
-        titleContainer.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
         rightText.setText(title);
         rightText.setOnClickListener(new RightTextClickListener(this, uri));
@@ -130,7 +130,7 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
 
     @Override
     public void hideTitleContainer() {
-        // Only hides the container; showing a title, text or icon makes it visible again.
+        // Only hides the container; the next bind shows it again.
         if (titleContainer.getVisibility() == View.VISIBLE) {
             titleContainer.setVisibility(View.GONE);
         }
@@ -138,14 +138,12 @@ public class GameCardViewHolder extends BaseCubeViewHolder<OneThreeCardPresenter
 
     @Override
     public void showTitle(String title) {
-        titleContainer.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(title);
     }
 
     @Override
     public void showIcon(String iconUrl, Uri uri) {
-        titleContainer.setVisibility(View.VISIBLE);
         rightImage.setVisibility(View.VISIBLE);
         ImageLoader2.load(itemView.getContext(), iconUrl, rightImage);
         rightImage.setOnClickListener(new RightImageClickListener(this, uri));
