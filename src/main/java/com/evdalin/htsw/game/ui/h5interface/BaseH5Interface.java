@@ -18,6 +18,8 @@ import com.evdalin.htsw.game.util.DownFileUtils;
 import com.evdalin.htsw.utils.LogUtil;
 import com.evdalin.htsw.utils.ToastUtil;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 
@@ -232,6 +234,11 @@ public abstract class BaseH5Interface implements DownFileUtils.onDownloadListene
                 }
             }
         });
+    }
+
+    /** The value as a quoted JavaScript string literal; % is escaped too, as javascript: URLs decode it. */
+    static String jsString(String value) {
+        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
     }
 
     public void loadUrl(final String url) {

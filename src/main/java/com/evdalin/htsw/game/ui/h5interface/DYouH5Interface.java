@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import org.json.JSONObject;
-
 public class DYouH5Interface extends BaseH5Interface {
     public DYouH5Interface(WebView mWebView, Context mContext) {
         super(mWebView, mContext);
@@ -67,9 +65,5 @@ public class DYouH5Interface extends BaseH5Interface {
                 }
             }
         });
-    }
-
-    private static String jsString(String value) {
-        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
     }
 }

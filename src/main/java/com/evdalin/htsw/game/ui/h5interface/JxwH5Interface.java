@@ -45,32 +45,19 @@ public class JxwH5Interface extends BaseH5Interface {
 
     @Override
     void completed() {
-        callJs(String.format("TMloading('%s',%d,%d)",jsString(downUrl),DOWNLOAD_SUCCESS,100));
+        callJs(String.format("TMloading(%s,%d,%d)",jsString(downUrl),DOWNLOAD_SUCCESS,100));
     }
 
     @Override
     void fail(String url) {
-        callJs(String.format("TMloading('%s',%d,%d)",jsString(url),DOWNLOAD_ERROR,0));
+        callJs(String.format("TMloading(%s,%d,%d)",jsString(url),DOWNLOAD_ERROR,0));
 
     }
 
     @Override
     void down(String downUrl,int progress,int soFarBytes,int totalBytes) {
-        callJs(String.format("TMloading('%s',%d,%s)",jsString(downUrl),ON_DOWNLOAD,progress));
+        callJs(String.format("TMloading(%s,%d,%s)",jsString(downUrl),ON_DOWNLOAD,progress));
 
     }
 
-    private static String jsString(String s){
-        String v = String.valueOf(s);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < v.length(); i++) {
-            char c = v.charAt(i);
-            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
-                sb.append(c);
-            } else {
-                sb.append(String.format("\\u%04x", (int) c));
-            }
-        }
-        return sb.toString();
-    }
 }

@@ -90,8 +90,4 @@ public class QuWanH5Interface extends BaseH5Interface {
         Log.i("AndroidH5Interface", "down: " + func);
         loadUrl(func);
     }
-
-    private static String jsString(String value) {
-        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
-    }
 }

@@ -7,8 +7,6 @@ import android.webkit.WebView;
 
 import com.blankj.utilcode.util.AppUtils;
 
-import org.json.JSONObject;
-
 import java.util.Locale;
 
 public class Tj91H5Interface extends BaseH5Interface {
@@ -75,9 +73,5 @@ public class Tj91H5Interface extends BaseH5Interface {
         mTotalBytes = totalBytes;
         //下载进度
         loadUrl(String.format(Locale.getDefault(), "javascript:onProgress(%s,%d,%d,%d)", jsString(downUrl), 1, soFarBytes, totalBytes));
-    }
-
-    private static String jsString(String value) {
-        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
     }
 }

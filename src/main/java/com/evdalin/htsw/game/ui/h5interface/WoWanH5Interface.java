@@ -8,8 +8,6 @@ import android.webkit.WebView;
 
 import com.blankj.utilcode.util.AppUtils;
 
-import org.json.JSONObject;
-
 public class WoWanH5Interface extends BaseH5Interface {
 
     public WoWanH5Interface(WebView webView, Context context) {
@@ -98,9 +96,5 @@ public class WoWanH5Interface extends BaseH5Interface {
                 }
             }
         });
-    }
-
-    private static String jsString(String value) {
-        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
     }
 }

@@ -7,8 +7,6 @@ import android.webkit.WebView;
 
 import com.blankj.utilcode.util.AppUtils;
 
-import org.json.JSONObject;
-
 import java.util.Locale;
 
 public class XGameH5Interface extends BaseH5Interface {
@@ -75,10 +73,6 @@ public class XGameH5Interface extends BaseH5Interface {
     public void download(String url) {
         Log.e(TAG, "js call url:" + url);
         startDownApk(url, packageName);
-    }
-
-    private static String jsString(String value) {
-        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
     }
 
     private static final String TAG = "XGameH5Interface";

@@ -12,8 +12,6 @@ import com.evdalin.htsw.game.util.AppUtils;
 import com.evdalin.htsw.game.util.DownFileUtils;
 import com.evdalin.htsw.utils.ToastUtil;
 
-import org.json.JSONObject;
-
 public class XQuH5Interface extends BaseH5Interface {
 
     public XQuH5Interface(WebView webView, Context context) {
@@ -106,9 +104,5 @@ public class XQuH5Interface extends BaseH5Interface {
     void down(String downUrl, int progress, int soFarBytes, int totalBytes) {
         loadUrl("javascript:setProgress(" + jsString(packageName) + "," + progress + ")");
 
-    }
-
-    private static String jsString(String value) {
-        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
     }
 }
