@@ -1,6 +1,7 @@
 package com.evdalin.htsw.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,8 +110,7 @@ public class AccountRecordAdapter extends BaseAdapter {
 
 	private boolean containsId(List<Map<String, String>> entity, String id) {
 		for (Map<String, String> e : entity) {
-			String other = e.get("id");
-			if (id == null ? other == null : id.equals(other)) {
+			if (TextUtils.equals(id, e.get("id"))) {
 				return true;
 			}
 		}

@@ -1,6 +1,7 @@
 package com.evdalin.htsw.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,7 @@ public class OrderAdapter extends BaseAdapter {
 
 	private boolean containsId(List<Map<String, String>> entity, String id) {
 		for (Map<String, String> item : entity) {
-			String other = item.get("id");
-			if (id == null ? other == null : id.equals(other)) {
+			if (TextUtils.equals(id, item.get("id"))) {
 				return true;
 			}
 		}
