@@ -39,16 +39,13 @@ class TabsDataLoader extends CubePresenter<TabsView> {
 
         for (CubeLayoutInfo sub : subs) {
             if ("sub_tab".equals(sub.getView())) {
-                // The id is added before the description lookup, so a stub with no description
-                // leaves ids one longer than titles and contents.
-                subTabIds.add(sub.getId());
-
                 String stubId = sub.getId();
                 TabStubDescInfo tabDesc = (TabStubDescInfo) CardDataManager.getInstance()
                         .getCardDesc(getGameId(), stubId);
-                // Titles and contents are only added together, so those two lists always stay
-                // aligned with each other.
+                // Ids, titles and contents are only added together, so a stub with no description
+                // is skipped and the three lists stay aligned.
                 if (tabDesc != null) {
+                    subTabIds.add(stubId);
                     subTabContents.add(tabDesc.getData());
                     subTabTitles.add(tabDesc.getTitle());
                 }

@@ -8,8 +8,7 @@ import java.util.List;
 public interface TabsView extends CardBaseView {
 
     /**
-     * The three lists are parallel by index, but subTabIds can be longer than the other two when a
-     * stub's description is missing.
+     * The three lists are parallel by index.
      */
     void setTabsData(List<String> subTabIds, List<String> subTabNames,
             List<List<CubeLayoutInfo>> subTabContents);
