@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.evdalin.htsw.R;
 import com.evdalin.htsw.activity.NewYyzActivity;
 import com.evdalin.htsw.ui.kits.TaskTrialDetailAty;
 import com.evdalin.htsw.utils.Util;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 
 import standin.StandIn;
 
@@ -109,6 +116,47 @@ public class AppTasksTest {
             Net.await(() -> list.getAdapter().getItemCount() == 1);
             assertEquals(expected[tab], name(list, 0));
         }
+    }
+
+    private static Fragment historyTab(NewYyzActivity hall, int tab) {
+        return hall.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedRefreshOfAHistoryTabStopsItsSpinner() throws Exception {
+        Net.login("1001", "13800000000");
+        NewYyzActivity hall = openHall();
+        ((ViewPager) hall.findViewById(R.id.view_pager)).setCurrentItem(2);
+        View page = historyTab(hall, 2).getView();
+        RecyclerView list = page.findViewById(R.id.rv_underReview);
+        Net.await(() -> list.getAdapter().getItemCount() == 1);
+        // input: the history request fails while the member pulls to refresh
+        Field routes = StandIn.class.getDeclaredField("ROUTES");
+        routes.setAccessible(true);
+        Map<String, StandIn.Route> map = (Map<String, StandIn.Route>) routes.get(null);
+        StandIn.Route seeded = map.put("task/gettrialtaskhistory", call -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            SmartRefreshLayout swipe = page.findViewById(R.id.swipe_container);
+            swipe.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Net.await(() -> !swipe.isRefreshing());
+        } finally {
+            map.put("task/gettrialtaskhistory", seeded);
+        }
+    }
+
+    @Test
+    public void historyTabsKeepTheirStatusWhenTheHallIsRecreated() throws Exception {
+        Net.login("1001", "13800000000");
+        ActivityController<NewYyzActivity> controller = Robolectric.buildActivity(NewYyzActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.view_pager)).setCurrentItem(3);
+        controller.recreate();
+        RecyclerView list = historyTab(controller.get(), 3).getView().findViewById(R.id.rv_underReview);
+        Net.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("填写问卷", name(list, 0));
     }
 
     @Test

@@ -60,6 +60,9 @@ public class YyzShzFragment extends Fragment {
     private ConstraintLayout clEmptyLay;
     private List<ClientSampleTaskData> mgxqList;//模板数据
 
+    public YyzShzFragment() {
+    }
+
     public YyzShzFragment(int taskStatus) {
         this.taskStatus = taskStatus;
     }
@@ -68,6 +71,15 @@ public class YyzShzFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            taskStatus = savedInstanceState.getInt("task_status");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("task_status", taskStatus);
     }
 
     @Override
@@ -183,6 +195,9 @@ public class YyzShzFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (swipeContainer != null) {
+                    swipeContainer.finishRefresh();
+                }
                 ToastUtil.showToast(getActivity(), "请求失败!");
             }
         });
