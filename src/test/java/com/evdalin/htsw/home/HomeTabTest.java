@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import com.evdalin.htsw.ui.kits.InviteTopRaceActivity;
 import com.evdalin.htsw.ui.kits.MainActivity;
 import com.evdalin.htsw.ui.kits.SignActivity;
 import com.evdalin.htsw.ui.kits.TaskTrialDetailAty;
+import com.evdalin.htsw.ui.kits.fragments.v3.HomeTuiJianFragment;
 import com.evdalin.htsw.ui.view.HomeInviteDialog;
 import com.evdalin.htsw.ui.view.HomeJxzDialog;
 
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -123,5 +126,24 @@ public class HomeTabTest {
             if (type.isInstance(dialog) && dialog.isShowing()) return true;
         }
         return false;
+    }
+
+    @Test
+    public void theRecommendedTasksSurviveTheHubBeingRecreated() throws Exception {
+        Net.login("1001", "13800000000");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.dnb_viewPager);
+        Net.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = null;
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomeTuiJianFragment && name == null) {
+                    name = ((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString();
+                }
+            }
+        }
+        assertEquals("阅读助手", name);
     }
 }

@@ -1,6 +1,7 @@
 package com.evdalin.htsw.ui.kits.fragments.v3;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,10 +30,27 @@ import org.json.JSONObject;
  */
 public class HomeTuiJianFragment extends BaseFragment {
 
-    private final YyzTaskData task;
+    private YyzTaskData task;
+
+    public HomeTuiJianFragment() {
+    }
 
     public HomeTuiJianFragment(YyzTaskData task) {
         this.task = task;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            task = (YyzTaskData) savedInstanceState.getSerializable("task");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("task", task);
     }
 
     @Override
