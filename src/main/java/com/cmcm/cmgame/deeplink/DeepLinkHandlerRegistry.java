@@ -58,10 +58,8 @@ public class DeepLinkHandlerRegistry {
             handlerRegistry.entrySet()) {
             List<DeepLinkMatcher> matchers = entry.getValue();
             if (matchers != null && matchers.contains(matcher)) {
+                // Removed from every list that holds it; empty lists stay in the map.
                 matchers.remove(matcher);
-                // Removes the matcher only from the first list that holds it; empty lists stay in
-                // the map.
-                break;
             }
         }
     }

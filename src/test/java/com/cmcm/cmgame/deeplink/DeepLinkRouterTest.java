@@ -36,4 +36,16 @@ public class DeepLinkRouterTest {
         Net.await(() -> app.getString(R.string.cmgame_sdk_not_support_game).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aMatcherUnregisteredHandlesNoLinkUnderAnyOfItsKeys() {
+        // a card's matcher registered under two hosts, then unregistered
+        Application app = RuntimeEnvironment.getApplication();
+        DeepLinkMatcher matcher = uri -> true;
+        DeepLinkHandlerRegistry.register("cfaction", "refresh_a", matcher);
+        DeepLinkHandlerRegistry.register("cfaction", "refresh_b", matcher);
+        DeepLinkHandlerRegistry.unregister(matcher);
+        assertEquals(404, DeepLinkRouter.openUrl(app, "cfaction://refresh_a"));
+        assertEquals(404, DeepLinkRouter.openUrl(app, "cfaction://refresh_b"));
+    }
 }
