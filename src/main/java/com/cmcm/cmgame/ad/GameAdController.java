@@ -202,8 +202,7 @@ public class GameAdController {
     }
 
     public boolean isBannerShowing() {
-        // This reports the fallback's interstitial readiness, not any banner state.
-        return fallbackAd != null && fallbackAd.isInteractionAdReady();
+        return fallbackAd != null && fallbackAd.isBannerShowing();
     }
 
     public void hideBannerAd() {

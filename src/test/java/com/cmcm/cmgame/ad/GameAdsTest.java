@@ -1,6 +1,7 @@
 package com.cmcm.cmgame.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.cmcm.cmgame.R;
+import com.cmcm.cmgame.activity.BaseH5GameActivity;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.AdConfig2;
 import com.cmcm.cmgame.gamedata.GameInfoRepository;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +83,19 @@ public class GameAdsTest {
         Net.await(() -> events.contains("close"));
         assertEquals("穿山甲", events.get(0));
         assertTrue(events.indexOf("show") < events.indexOf("reward"));
+    }
+
+    @Test
+    public void theBannerCountsAsShowingUntilItIsHidden() throws Exception {
+        H5GameActivity page = openGamePage();
+        ViewGroup banner = page.findViewById(R.id.cmgame_sdk_banner_container);
+        Net.await(() -> banner.getChildCount() == 1);
+        Field field = BaseH5GameActivity.class.getDeclaredField("gameAdController");
+        field.setAccessible(true);
+        GameAdController ads = (GameAdController) field.get(page);
+        assertTrue(ads.isBannerShowing());
+        ads.hideBannerAd();
+        assertFalse(ads.isBannerShowing());
     }
 
     @Test

@@ -398,6 +398,12 @@ public class GameAdController {
         return false;
     }
 
+    /** A banner shows while its container is visible and holds the ad's view. */
+    public boolean isBannerShowing() {
+        return bannerContainer != null && bannerContainer.getVisibility() == View.VISIBLE
+                && bannerContainer.getChildCount() > 0;
+    }
+
     public boolean showBannerAd(){
         if(this.activity == null || this.activity.isDestroyed() || this.activity.isFinishing()){
             GameLog.error("gamesdk_TTGameAd", "showBannerAd activity destroyed");
