@@ -370,9 +370,9 @@ public class CubeModel {
         List<GameInfoWrapper> defaultGameInfoWrapperList = getLayoutRes.getData();
         if (ListUtils.isNotEmpty(defaultLayoutInfoList) && ListUtils.isNotEmpty(defaultGameInfoWrapperList)) {
             Log.d(TAG, "useDefaultLayoutData: " + defaultLayoutInfoList.size());
-            notifyLayoutSuccess(listener, defaultLayoutInfoList, true);
-
             GameInfoRepository.save(defaultGameInfoWrapperList);
+
+            notifyLayoutSuccess(listener, defaultLayoutInfoList, true);
 
         } else {
             Log.d(TAG, "useDefaultLayoutData layoutInfoList=" + ListUtils.isNotEmpty(defaultLayoutInfoList) + " "
