@@ -632,7 +632,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
     /**
      * The user id and status are saved both to preferences and to the globals before MainActivity
-     * is started again, so the new instance reads the logged-in user in onCreate.
+     * is started again in place of this one, so the new instance reads the logged-in user in
+     * onCreate.
      */
     private void refreshUserView(JSONObject jo) {
         try {
@@ -647,7 +648,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             Util.USERID = memberId;
             Util.STATUS = status;
             Util.USERSIGNSTATUS = todaySign;
-            this.startActivity(new Intent(this, MainActivity.class));
+            this.startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
         } catch (Exception e) {
             e.printStackTrace();
