@@ -32,6 +32,7 @@ public class BaseVideoPlayer extends FrameLayout {
     private static final SizeLimiter CACHE_LIMITER = new MaxSizeLimiter(512L * 1024 * 1024);
 
     private final ImageView preview;
+    private final View render;
     /** The controller layout over the video, when the settings name one. */
     private OverlayView controller;
     private MediaPlayer mediaPlayer;
@@ -40,7 +41,6 @@ public class BaseVideoPlayer extends FrameLayout {
 
     public BaseVideoPlayer(Context context, do__2 config) {
         super(context);
-        View render;
         if (config.renderType == if_.SurfaceView) {
             SurfaceView surface = new SurfaceView(context);
             surface.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -149,6 +149,12 @@ public class BaseVideoPlayer extends FrameLayout {
         this.url = url;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setLooping(replay);
+        // A surface that exists already gets no callback again, so the new player is handed it here.
+        if (render instanceof TextureView && ((TextureView) render).isAvailable()) {
+            mediaPlayer.setSurface(new android.view.Surface(((TextureView) render).getSurfaceTexture()));
+        } else if (render instanceof SurfaceView && ((SurfaceView) render).getHolder().getSurface().isValid()) {
+            mediaPlayer.setDisplay(((SurfaceView) render).getHolder());
+        }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
