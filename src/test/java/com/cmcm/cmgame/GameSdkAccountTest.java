@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -92,12 +91,9 @@ public class GameSdkAccountTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void guestLoginOnAnEmptyReplyReportsFailure() throws Exception {
         // input: the tourist-login endpoint answers 200 with an empty body
-        Field routes = StandIn.class.getDeclaredField("ROUTES");
-        routes.setAccessible(true);
-        Map<String, StandIn.Route> map = (Map<String, StandIn.Route>) routes.get(null);
+        Map<String, StandIn.Route> map = Net.routes();
         StandIn.Route seeded = map.put("xyx_sdk/user/tourist_login", call -> "");
         try {
             account.clearLoginInfo();

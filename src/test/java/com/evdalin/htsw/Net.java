@@ -10,9 +10,13 @@ import com.evdalin.htsw.utils.Util;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Test helpers: waiting for the stand-in's answers, and a stored user as login leaves it. */
+import standin.StandIn;
+
+/** Test helpers: waiting for the stand-in's answers, its routes, and a stored user as login leaves it. */
 public final class Net {
     private Net() {
     }
@@ -33,5 +37,13 @@ public final class Net {
         Util.USERID = memberId;
         Util.MOBILE = mobile;
         Util.STATUS = "1";
+    }
+
+    /** The stand-in's routes by key, for a test that has one answer otherwise and puts it back. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, StandIn.Route> routes() throws Exception {
+        Field routes = StandIn.class.getDeclaredField("ROUTES");
+        routes.setAccessible(true);
+        return (Map<String, StandIn.Route>) routes.get(null);
     }
 }

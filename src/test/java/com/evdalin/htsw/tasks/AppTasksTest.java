@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -80,6 +79,10 @@ public class AppTasksTest {
         return hall;
     }
 
+    private static Fragment historyTab(NewYyzActivity hall, int tab) {
+        return hall.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
+    }
+
     @Test
     public void applyFromTheHallRunsTheTaskAndOpensItsDetail() throws Exception {
         Net.login("1001", "13800000000");
@@ -111,19 +114,13 @@ public class AppTasksTest {
         String[] expected = {null, null, "记账本", "填写问卷"};
         for (int tab = 2; tab <= 3; tab++) {
             pager.setCurrentItem(tab);
-            Fragment page = hall.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
-            RecyclerView list = page.getView().findViewById(R.id.rv_underReview);
+            RecyclerView list = historyTab(hall, tab).getView().findViewById(R.id.rv_underReview);
             Net.await(() -> list.getAdapter().getItemCount() == 1);
             assertEquals(expected[tab], name(list, 0));
         }
     }
 
-    private static Fragment historyTab(NewYyzActivity hall, int tab) {
-        return hall.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
-    }
-
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedRefreshOfAHistoryTabStopsItsSpinner() throws Exception {
         Net.login("1001", "13800000000");
         NewYyzActivity hall = openHall();
@@ -132,9 +129,7 @@ public class AppTasksTest {
         RecyclerView list = page.findViewById(R.id.rv_underReview);
         Net.await(() -> list.getAdapter().getItemCount() == 1);
         // input: the history request fails while the member pulls to refresh
-        Field routes = StandIn.class.getDeclaredField("ROUTES");
-        routes.setAccessible(true);
-        Map<String, StandIn.Route> map = (Map<String, StandIn.Route>) routes.get(null);
+        Map<String, StandIn.Route> map = Net.routes();
         StandIn.Route seeded = map.put("task/gettrialtaskhistory", call -> {
             throw new IllegalStateException("down");
         });
